@@ -1,0 +1,10 @@
+package com.bratevo.hcmandroid;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.bratevo.mxhpandroid";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "HomePro";
+  public static final String appType = "HomePro";
+}

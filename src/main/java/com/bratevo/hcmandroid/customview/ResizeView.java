@@ -1,0 +1,58 @@
+package com.bratevo.hcmandroid.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bratevo.hcmandroid.R;
+
+/**
+ * Shrinks the font of the first child, which must be a TextView, on every layout until its
+ * measured height fits.
+ */
+public class ResizeView extends LinearLayout   {
+
+	int minSize = 10;
+	public ResizeView(Context context) {
+		super(context);
+	}
+	
+	public ResizeView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		// This one value is used both as the exact measure width and as the height limit: the
+		// measured width minus top and bottom padding.
+		int usableHeight =getMeasuredWidth()  - this.getPaddingBottom() - this.getPaddingTop();
+		int viewHeight = this.getMeasuredHeight();
+		int viewPadL = this.getPaddingLeft();
+		int viewPadR =  this.getPaddingRight();
+
+	    TextView tv=(TextView)this.getChildAt(0);
+	    int targetWidth =  usableHeight;
+	    
+	    float hi = getResources().getDimensionPixelSize(R.dimen.solutions_view_max_font_size);
+	    int height1 = Integer.MAX_VALUE;
+	    while(height1  > targetWidth ) {
+	        // Max size font
+	        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,hi);
+	        // Below minSize (10 px) the loop stops even if the text still does not fit.
+	        if(hi < minSize)
+	        	break;
+		    tv.measure(MeasureSpec.makeMeasureSpec(
+	    			targetWidth, MeasureSpec.EXACTLY), 0);
+	        height1 = tv.getMeasuredHeight();
+	        // Steps of 0.1 px from the max dimension; a max of 40 px can take up to 300 measure
+	        // passes.
+	        hi-=0.1f;
+	           
+	    }
+	}
+	
+	
+}

@@ -1,0 +1,165 @@
+package com.bratevo.tcandroid.snp_2;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.bratevo.hcmandroid.R;
+import com.bratevo.hcmandroid.common.InterfaceTKP;
+
+import kr.co.dallavex.tcandroid.snp_2.ONowPlayingRhapsodyActivity;
+
+/**
+ * Callbacks run the base class first and then forward to osActivity. Back presses reach only
+ * osActivity.
+ */
+public class NowPlayingRhapsodyActivity extends NowPlayingBaseActivity implements InterfaceTKP, View.OnTouchListener {
+
+	private ONowPlayingRhapsodyActivity osActivity = null;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		init();
+		registerEvent();
+		// osActivity is null until this line, so nothing called above may use it.
+		osActivity = new ONowPlayingRhapsodyActivity(this);
+		osActivity.onCreate();
+	}
+
+	private Runnable mRunnable = new Runnable() {
+
+		@Override
+		public void run() {
+			onConfigurationChanged();
+		}
+	};
+
+	// 화면전환
+	@Override
+	public void onConfigurationChanged() {
+		super.onConfigurationChanged();
+
+		init();
+		registerEvent();
+		
+		osActivity.onConfigurationChanged();
+
+		showLauncher();
+		
+		isConfigurationChanged = false;
+	}
+
+	// call when orientation change
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		isConfigurationChanged = true;
+		super.onConfigurationChanged(newConfig);
+		// The flag set above blocks touches until the posted rebuild runs. Removing a pending
+		// rebuild turns repeated changes into one rebuild.
+		rotationHandler.removeCallbacks(mRunnable);
+		rotationHandler.postDelayed(mRunnable, 0);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		osActivity.onStart();
+	}
+
+	@Override
+    protected void onResume() {
+        super.onResume(); // Always call the superclass method first
+        osActivity.onResume();
+    }
+	
+	@Override
+	public void init() {
+		super.init();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		osActivity.onDestroy();
+	}
+	
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		osActivity.onStop();
+	}
+
+	@Override
+    protected void onPause() {
+        super.onPause();
+        
+        osActivity.onPause();
+    }
+
+	@Override
+	public void registerEvent() {
+		super.registerEvent();
+	}
+	
+	@Override
+	public void exit() {
+		super.exit();
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Exceptions are swallowed, and every touch is reported as consumed except in the
+		// skip-back case below.
+		try {
+			if( isConfigurationChanged )			// 회전전환 중이면 처리 안해
+				return true;
+			
+			int id = v.getId();
+			int action = event.getAction();
+			
+			super.onTouch(v, event);
+			
+			if( id == R.id.ibtn_skip_back ) {
+				// super.onTouch has already run. Returning false leaves the touch unconsumed and
+				// keeps it from osActivity.
+				if (mTypeNowPlaying == 3) {// 이 소스 타입에서는 skip back 터치를 넘기지 않음
+					return false;
+				} else {
+					osActivity.onTouch(v, event);
+				}
+			} else {
+				osActivity.onTouch(v, event);
+			}
+		} catch(Exception e) {
+    	}
+		
+		return true;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		osActivity.onClick(v);
+	}
+	
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		osActivity.onWindowFocusChanged(hasFocus);
+	}
+
+	@Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        osActivity.dispatchTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+	}
+	
+	@Override
+	public void onBackPressed()
+	{
+		osActivity.onBackPressed();
+	}
+}
