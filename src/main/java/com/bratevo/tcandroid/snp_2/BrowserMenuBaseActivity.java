@@ -599,17 +599,17 @@ public class BrowserMenuBaseActivity extends BaseActivity implements
 
 		try {
 			Resources r = this.getResources();
-			deviceName.setTypeface(BaseActivity.face);
+			deviceName.setTypeface(face);
 			deviceName.setTextColor(r.getColor(R.color.j_default));
 
 			CustomIPodEllipsisTextView browserListTitle = (CustomIPodEllipsisTextView) this
 					.findViewById(R.id.tv_browse_title);
-			browserListTitle.setTypeface(BaseActivity.face);
+			browserListTitle.setTypeface(face);
 			browserListTitle.setTextColor(r.getColor(android.R.color.white));
 
 			TextView tv_browse_fans = (TextView) this
 					.findViewById(R.id.tv_browse_fans);
-			tv_browse_fans.setTypeface(BaseActivity.face);
+			tv_browse_fans.setTypeface(face);
 			tv_browse_fans.setTextColor(r.getColor(R.color.light_gray));
 
 			if (ClassCommon.isTablet) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import com.bratevo.hcmandroid.R;
+import com.bratevo.hcmandroid.common.ClassCommon;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,6 +34,7 @@ public class ImageLoader {
     Handler handler=new Handler();//handler to display images in UI thread
     final int stub_id = R.drawable.list_blank;
     boolean bBackground = false;
+    boolean bRefreshData = false;
     
     private Context context;
      
@@ -41,6 +43,25 @@ public class ImageLoader {
     	
     	fileCache=new FileCache(context);
         executorService=Executors.newFixedThreadPool(5);
+    }
+
+    /**
+     * bBackground: note each picture that arrives from the web, so checkRefreshData tells the
+     * owner to redraw.
+     */
+    public ImageLoader(Context context, boolean bBackground){
+        this(context);
+        this.bBackground = bBackground;
+    }
+
+    /**
+     * True once if a web picture arrived since the last call.
+     */
+    public boolean checkRefreshData()
+    {
+        boolean bRet = bRefreshData;
+        bRefreshData = false;
+        return bRet;
     }
     
     public void DisplayImage(String url, ImageView imageView, int resid)
@@ -70,7 +91,8 @@ public class ImageLoader {
     
     public void DisplayImage(String url, ImageView imageView)
     {
-    	DisplayImage(url, imageView, -1);
+    	// A name without "http" is a drawable name.
+    	DisplayImage(url, imageView, url != null && !url.contains("http") ? ClassCommon.getDrawableResourceId(context, url) : -1);
     }
         
     private void queuePhoto(String link, int resid, ImageView imageView)
@@ -186,6 +208,8 @@ public class ImageLoader {
         		else
         		{
         			bmp = getBitmap(photoToLoad.url);
+        			if(bBackground && bmp!=null)
+        				bRefreshData = true;
         		}
 	            memoryCache.put(photoToLoad.url, bmp);
 		        if(imageViewReused(photoToLoad))

@@ -185,6 +185,7 @@ public class FavoritesComm extends SNP2TCPComm
                                 // Unlike the other services, the vTuner strings are stored
                                 // untrimmed.
                                 case 0x00:
+                                {
                                     CommandFormat.ReturnString returnString = CommandFormat.makeStringForBytes(arguments, startArg);
                                     tmpItem.strShowName = returnString.mReturnString;
                                     startArg += returnString.mReturnStringBytesLength;
@@ -222,6 +223,7 @@ public class FavoritesComm extends SNP2TCPComm
                                     startArg += returnString9.mReturnStringBytesLength;
                                     Util.Log(String.format("%d, [0x%02X], [%s][%s],  :%d", tmpItem.nNo, tmpItem.btServiceType, tmpItem.strItemId, tmpItem.strItemName, tmpItem.nNowPlayingPlayMode));
                                     break;
+                                }
 
                                 case 0x01:
                                 {
