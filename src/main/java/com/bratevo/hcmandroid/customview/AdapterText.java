@@ -18,7 +18,7 @@ import com.bratevo.hcmandroid.common.ClassCommon;
 import com.bratevo.hcmandroid.common.FontFactory;
 import com.bratevo.hcmandroid.common.SelectorFactory;
 import com.bratevo.hcmandroid.data.ClassListInfo;
-import com.bratevo.hcmandroid.helper.ImageLoader;
+import com.bratevo.tcandroid.snp_2.helper.ImageLoader;
 import com.bratevo.hcmandroid.scheduledevent.data.ClassTime;
 
 import java.util.ArrayList;

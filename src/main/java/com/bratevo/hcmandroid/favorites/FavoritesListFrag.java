@@ -15,7 +15,7 @@ import com.bratevo.hcmandroid.common.ClassCommon;
 import com.bratevo.hcmandroid.common.frag.BaseListFlag;
 import com.bratevo.hcmandroid.customview.AdapterText;
 import com.bratevo.hcmandroid.customview.CustomLayoutButtonClick;
-import com.bratevo.hcmandroid.helper.FileCache;
+import com.bratevo.tcandroid.snp_2.helper.FileCache;
 
 import kr.co.dallavex.hcmandroid.DBParser;
 import kr.co.dallavex.hcmandroid.favorites.OFavoritesListFrag;
@@ -204,10 +204,10 @@ public class FavoritesListFrag extends BaseListFlag implements
 			custom_btns.setOnClickButtonListener(this);
 		else {
 			if (ClassCommon.isTablet) {
+				custom_mixed_switching.setLayoutType(nExtendedType);
 				custom_mixed_switching
 						.setData(((BaseActivity) pMain).osActivity.arrNDAreaState);
 				custom_mixed_switching.setOnClickButtonListener(this);
-				custom_mixed_switching.setLayoutType(nExtendedType);
 				custom_mixed_switching.highlightFavorite();
 			} else {
 				custom_switching.setData(((BaseActivity) pMain).osActivity.arrNDAreaState);

@@ -14,7 +14,7 @@ import com.bratevo.hcmandroid.common.ClassCommon;
 import com.bratevo.hcmandroid.common.frag.BaseListFlag;
 import com.bratevo.hcmandroid.customview.AdapterText;
 import com.bratevo.hcmandroid.customview.CustomLayoutButtonClick;
-import com.bratevo.hcmandroid.helper.FileCache;
+import com.bratevo.tcandroid.snp_2.helper.FileCache;
 
 import kr.co.dallavex.hcmandroid.DBParser;
 import kr.co.dallavex.hcmandroid.scheduledevent.OScheduledEventListFrag;

@@ -451,7 +451,7 @@ public class HCMComTMS extends HCMComBase
 		if ( stationId.length() == 0 ) 		return null;
 		
 		
-        String folderName = StorageHelper.getInternalDataDir(pMain.uiActivity);
+        String folderName = StorageHelper.getInternalDataDir(pMain.uiActivity).getPath();
         String stFileName =  String.format("%s/%s/%s_%s", folderName, "favorites", stationId, "Airing.json"); 
 		
 

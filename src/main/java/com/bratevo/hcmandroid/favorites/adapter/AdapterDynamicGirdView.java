@@ -17,7 +17,7 @@ import com.bratevo.hcmandroid.R;
 import com.bratevo.hcmandroid.common.ClassCommon;
 import com.bratevo.hcmandroid.common.FontFactory;
 import com.bratevo.hcmandroid.data.ClassListInfo;
-import com.bratevo.hcmandroid.helper.ImageLoader;
+import com.bratevo.tcandroid.snp_2.helper.ImageLoader;
 
 import java.io.InputStream;
 import java.util.ArrayList;

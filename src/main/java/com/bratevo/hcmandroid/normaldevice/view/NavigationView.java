@@ -29,7 +29,7 @@ import kr.co.dallavex.hcmandroid.OMainActivity;
  * device lacks is disabled instead of getting a touch listener. Touches swap pressed and normal
  * images and are passed on to mSetOnTouchButtonListener.
  */
-public class NavigationView extends CustomLayoutButtonClick implements OnTouchListener {
+public class NavigationView extends CustomLayoutButtonClick implements View.OnTouchListener {
 
 	private RelativeLayout rl_nd_nav_view;
     public LinearLayout ll_nd_nav_side;

@@ -252,7 +252,7 @@ public class OEventMainFrag extends OBaseFragment implements BaseFragment.OnClos
 	
 	private void setData(){
 		try{
-			ArrayList<Object> mList = new ArrayList<Object>();
+			ArrayList<EventmainListItem> mList = new ArrayList<EventmainListItem>();
 			ArrayList scheduleEventlist = pOMain.m_ComCloud.pRoom.schedule_event;
 			RoomInfo.ScheduleEvent scheduledEvent;
 			EventmainListItem item;

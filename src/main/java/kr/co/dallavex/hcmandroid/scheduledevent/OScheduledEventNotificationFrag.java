@@ -278,7 +278,7 @@ public class OScheduledEventNotificationFrag extends OBaseFragment {
 			// not reset.
 			bCorner = true;
 			
-			mFrag.setNoti(bCorner, strTitle, strBody);
+			mFrag.setNoti(bCorner ? 1 : 0, strTitle, strBody);
 			return;
 		}
 		
@@ -309,6 +309,6 @@ public class OScheduledEventNotificationFrag extends OBaseFragment {
 		}
 		
 		// An unknown type reaches here with a null title and body.
-		mFrag.setNoti(bCorner, strTitle, strBody);
+		mFrag.setNoti(bCorner ? 1 : 0, strTitle, strBody);
 	}
 }

@@ -17,7 +17,7 @@ import kr.co.dallavex.hcmandroid.DBParser;
  * TextView that does its own word-boundary ellipsizing within maxLines. The untruncated text is
  * kept in fullText, and the shortened text is rebuilt lazily in onDraw.
  */
-public class EllipsizingTextView extends TextView {
+public class CustomEllipsizingTextView extends TextView {
 
     private static final String ELLIPSIS = "...";
 
@@ -46,15 +46,15 @@ public class EllipsizingTextView extends TextView {
     private float lineSpacingMultiplier = 1.0f;
     private float lineAdditionalVerticalPadding = 0.0f;
 
-    public EllipsizingTextView(Context context) {
+    public CustomEllipsizingTextView(Context context) {
         super(context);
     }
 
-    public EllipsizingTextView(Context context, AttributeSet attrs) {
+    public CustomEllipsizingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
+    public CustomEllipsizingTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
