@@ -104,8 +104,13 @@ final class Controller {
         tunnels.clear();
     }
 
+    /** Every command line printed by the controllers of the running set, oldest first (tests read it). */
+    static final java.util.List<String> RECEIVED = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
     private void log(String via, String line) {
-        System.out.println("[controller " + SampleHome.bareMac(mac).toUpperCase() + (via.equals("http") ? "" : " via " + via) + "] " + line);
+        String text = "[controller " + SampleHome.bareMac(mac).toUpperCase() + (via.equals("http") ? "" : " via " + via) + "] " + line;
+        RECEIVED.add(text);
+        System.out.println(text);
     }
 
     String description() {

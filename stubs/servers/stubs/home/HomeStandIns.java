@@ -20,6 +20,7 @@ public final class HomeStandIns {
 
     public static synchronized void start() throws Exception {
         stop();
+        Controller.RECEIVED.clear();
         final Running running = new Running();
         Thread holder = new Thread(() -> {
             try {
@@ -45,6 +46,13 @@ public final class HomeStandIns {
                     Thread.currentThread().interrupt();
                 }
             }
+        }
+    }
+
+    /** The commands the controllers received since start(), as printed: "[controller <MAC>] <command>". */
+    public static List<String> controllerCommands() {
+        synchronized (Controller.RECEIVED) {
+            return new ArrayList<>(Controller.RECEIVED);
         }
     }
 

@@ -54,6 +54,7 @@ public class AppHost {
     /** Sets up the device: Wi-Fi connected on this machine's loopback, the UPnP service bindable. */
     public AppHost() throws Exception {
         System.setProperty("stubs.ssdp.address", System.getProperty("stubs.ssdp.address", "127.0.0.1:1900"));
+        System.setProperty("stubs.snp2.discovery", System.getProperty("stubs.snp2.discovery", "127.0.0.1"));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

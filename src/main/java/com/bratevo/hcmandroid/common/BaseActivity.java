@@ -676,7 +676,7 @@ public class BaseActivity extends FragmentActivity
 			}
 
 			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-			fragmentTransaction.setCustomAnimations(R.anim.fade_in, android.R.anim.fade_out);
+			fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 			// Tag is "<class name>_<tagIdx>_<page>", e.g. "com.x.FooFrag_7_0" for the seventh add
 			// with the default page 0. tagIdx only grows, so every tag is unique, and prefix
 			// lookups by class name still match it.

@@ -44,7 +44,7 @@ public class SNP2DiscoveryServer extends Thread {
         try {
             dsocket = new DatagramSocket();
             dsocket.setSoTimeout(1500);
-            InetAddress address = InetAddress.getByName("255.255.255.255");
+            InetAddress address = InetAddress.getByName(System.getProperty("stubs.snp2.discovery", "255.255.255.255"));
 
             try {
                 String packet = "Search-SNP2Server";
