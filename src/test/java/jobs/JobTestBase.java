@@ -80,9 +80,23 @@ public abstract class JobTestBase {
         return found;
     }
 
+    /** Waits for the text, then for the page to settle (its fade and the app's touch cover), and taps it. */
+    protected void tapWhenFree(String text, long waitMs) {
+        waitForText(text, waitMs);
+        waitUncovered();
+        tap(waitForText(text, 1000));
+    }
+
+    /** Runs until the app's touch cover (shown while a page opens) lifts, then a little more. */
+    protected void waitUncovered() {
+        host.runUntil(5000, a -> topView(com.bratevo.hcmandroid.R.id.cover_view) == null);
+        host.run(300);
+    }
+
     /** Types the text key by key on the app's own keyboard (switching to 123 for other keys), then taps enter. */
     protected void typeOnKeyboard(String text) {
         waitForText("enter", 5000);
+        waitUncovered();
         for (char c : text.toCharArray()) {
             String key = String.valueOf(c);
             if (host.findText(key) == null) tap(host.findText(host.findText("123") != null ? "123" : "ABC"));
@@ -92,24 +106,109 @@ public abstract class JobTestBase {
         host.run(800);
     }
 
-    /** From launch to the home selected, via the UI: Log in, sampleuser / sample123 on the keyboard, Done, "Main House"; ends on notice 1018. */
-    protected void loginAndSelectHome() {
+    /** From launch to Done on the login list, via the UI: Log in, the user id and password typed on the app's keyboard, Done. */
+    protected void logIn(String user, String password) {
         host.answerPermissions(true);
         host.launch();
-        tapText("Log in", 20000);
-        tapText("Enter user name", 5000);
-        typeOnKeyboard("sampleuser");
-        tapText("Enter password", 5000);
-        typeOnKeyboard("sample123");
+        tapWhenFree("Log in", 20000);
+        tapWhenFree("Enter user name", 5000);
+        typeOnKeyboard(user);
+        tapWhenFree("Enter password", 5000);
+        typeOnKeyboard(password);
+        waitUncovered();
         tap(topView(com.bratevo.hcmandroid.R.id.ibtn_second));
-        tapText("Main House", 25000);
+    }
+
+    /** From launch to the home selected, via the UI: logIn sampleuser / sample123, then "Main House" in the homes list; ends on notice 1018. */
+    protected void loginAndSelectHome() {
+        logIn("sampleuser", "sample123");
+        waitForText("Select Home to Control", 25000);
+        tapWhenFree("Main House", 5000);
         waitForText("Main House has been selected.", 20000);
     }
 
     /** From launch to the main page showing the MAIN device's buttons, via the UI: loginAndSelectHome, then Connect on the "found" notice. */
     protected void reachMainPage() {
         loginAndSelectHome();
-        tapText("Connect", 30000);
+        tapWhenFree("Connect", 30000);
         waitForText("Watch TV", 30000);
+        waitUncovered();
+    }
+
+    /** The view showing exactly this text in the app's menu popup window (the top bar's settings button opens it), or null. */
+    protected View menuText(String text) {
+        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null || !p.isShowing() ? null : findIn(p.getContentView().getRootView(), text);
+    }
+
+    private static View findIn(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = findIn(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the menu popup to show this row, then taps it. */
+    protected void tapMenu(String text, long waitMs) {
+        host.runUntil(waitMs, a -> menuText(text) != null);
+        if (menuText(text) == null) throw new AssertionError("no menu row \"" + text + "\"");
+        tap(menuText(text));
+    }
+
+    /** Touches the menu popup below its rows (outside the list), which closes it. */
+    protected void tapOutsideMenu() {
+        View root = menuText("Settings").getRootView();
+        float x = root.getWidth() / 2f, y = root.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.run(300);
+    }
+
+    /**
+     * Runs the user's action, then the host until the app's activities are gone, with System.exit stopped the way
+     * the end of the app's process would cut the app's code short: a SecurityException at the call (allowed on
+     * Java 17). Returns the first status the app passed to System.exit, or null if it never called it.
+     */
+    protected Integer runToExit(Runnable action, long ms) {
+        final Integer[] status = {null};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission p) {
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission p, Object context) {
+            }
+
+            @Override
+            public void checkExit(int s) {
+                if (status[0] == null) status[0] = s;
+                throw new SecurityException("System.exit(" + s + ")");
+            }
+        });
+        try {
+            action.run();
+            long end = System.currentTimeMillis() + ms;
+            while (top() != null && System.currentTimeMillis() < end) host.run(100);
+        } catch (SecurityException e) {
+            if (status[0] == null) throw e;
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return status[0];
+    }
+
+    /** The next start of the app after it ended: a new host launches it from its launcher activity. */
+    protected void startAgain() throws Exception {
+        host = new AppHost();
+        host.answerPermissions(true);
+        host.launch();
     }
 }

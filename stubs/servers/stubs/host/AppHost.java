@@ -140,9 +140,11 @@ public class AppHost {
     private void step() {
         answerPermissionDialog();
         Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
-                start(next);
+        java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) started.addFirst(next); // it hands out the last first
+        for (Intent i : started) {
+            if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
+                start(i);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -150,7 +152,7 @@ public class AppHost {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                 c.pause().stop().destroy();
             }
         }
@@ -163,12 +165,12 @@ public class AppHost {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-                if (!below.get().isFinishing()) below.pause();
+                if (!below.get().isFinishing()) below.pause().windowFocusChanged(false);
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.add(c);
             publishTask();
-            c.setup();
+            c.setup().windowFocusChanged(true);
             if (stack.size() > 1 && !stack.get(stack.size() - 2).get().isFinishing()) stack.get(stack.size() - 2).stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -164,6 +164,12 @@ public class AdapterSelectHome extends BaseAdapter {
 				AdapterSelectHome.this.osActivity.onItemClick(v, position, -1L);
 			}
 		});
+		convertView.findViewById(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AdapterSelectHome.this.osActivity.onItemClick(v, position, -1L);
+			}
+		});
 		return convertView;
 	}
 
