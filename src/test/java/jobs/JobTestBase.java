@@ -211,4 +211,77 @@ public abstract class JobTestBase {
         host.answerPermissions(true);
         host.launch();
     }
+
+    /** A REST request to the controller stand-in on 127.0.0.1:port, with the device key the app logged in with; its JSON reply. */
+    protected com.google.gson.JsonObject controllerRest(int port, String method, String pathAndQuery, String body) throws Exception {
+        String key = kr.co.dallavex.hcmandroid.OMainActivity.obj.m_ComC1.strDeviceKey;
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port + pathAndQuery
+                + (pathAndQuery.contains("?") ? "&" : "?") + "device_key=" + key).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private android.graphics.Bitmap frame;
+
+    /** Runs the app for about ms while drawing its window at each step, as a screen does: scrolls settle and view animations (e.g. progress bars) advance. */
+    protected void runDrawing(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            host.run(20);
+            if (top() == null) return;
+            View root = top().getWindow().getDecorView();
+            if (frame == null || frame.getWidth() != Math.max(1, root.getWidth()) || frame.getHeight() != Math.max(1, root.getHeight()))
+                frame = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(frame));
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Puts a finger on the middle of the view, keeps it there for ms (the screen drawing meanwhile), and lifts it. */
+    protected void pressFor(View v, long ms) {
+        pressFor(v, ms, null);
+    }
+
+    /** As pressFor(v, ms), running whileHeld just before the finger lifts. */
+    protected void pressFor(View v, long ms, Runnable whileHeld) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        runDrawing(ms);
+        if (whileHeld != null) whileHeld.run();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        runDrawing(300);
+    }
+
+    /** Drags a finger from the middle of the view by dx, dy in ten moves of 20 ms, lifts it, and lets the screen settle (1.5 s). */
+    protected void fling(View v, float dx, float dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            host.run(20);
+            root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        runDrawing(1500);
+    }
+
+    /** Waits up to ms for the controller stand-in to have received a command line containing this text; returns the line. */
+    protected String waitForCommand(String part, long ms) {
+        host.runUntil(ms, a -> stubs.home.HomeStandIns.controllerCommands().stream().anyMatch(c -> c.contains(part)));
+        return stubs.home.HomeStandIns.controllerCommands().stream().filter(c -> c.contains(part)).findFirst()
+                .orElseThrow(() -> new AssertionError("the controller received no \"" + part + "\"; it received "
+                        + stubs.home.HomeStandIns.controllerCommands()));
+    }
 }

@@ -18,13 +18,18 @@ final class Placeholders {
 
     /** format: "jpg", "png" or "gif". */
     static byte[] image(String name, String format) throws IOException {
+        return image(name, format, SIZE, SIZE);
+    }
+
+    /** A width x height tile (device icons are wide list banners). */
+    static byte[] image(String name, String format, int width, int height) throws IOException {
         float hue = (name.hashCode() & 0x7fffffff) % 360 / 360f;
-        BufferedImage img = new BufferedImage(SIZE, SIZE, BufferedImage.TYPE_INT_RGB);
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor(hue, 0.35f, 0.95f));
-        g.fillRect(0, 0, SIZE, SIZE);
+        g.fillRect(0, 0, width, height);
         g.setColor(Color.getHSBColor(hue, 0.6f, 0.6f));
-        g.fillRect(SIZE / 4, SIZE / 4, SIZE / 2, SIZE / 2);
+        g.fillRect(width / 4, height / 4, width / 2, height / 2);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (!ImageIO.write(img, format.equals("jpg") ? "jpeg" : format, out))

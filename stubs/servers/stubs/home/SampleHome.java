@@ -164,12 +164,12 @@ final class SampleHome {
         return names;
     }
 
-    /** DeviceIcons.tar.gz: one placeholder JPEG "<name>.jpg" per icon name. */
+    /** DeviceIcons.tar.gz: one placeholder JPEG "<name>.jpg" (360x200, a main-page row) per icon name. */
     private static byte[] tarGz(TreeSet<String> names) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GzipCompressorOutputStream(bytes))) {
             for (String name : names) {
-                byte[] jpg = Placeholders.image(name, "jpg");
+                byte[] jpg = Placeholders.image(name, "jpg", 360, 200);
                 TarArchiveEntry entry = new TarArchiveEntry(name + ".jpg");
                 entry.setSize(jpg.length);
                 entry.setModTime(0);
