@@ -207,6 +207,7 @@ public abstract class JobTestBase {
 
     /** The next start of the app after it ended: a new host launches it from its launcher activity. */
     protected void startAgain() throws Exception {
+        freshAppProcess();
         host = new AppHost();
         host.answerPermissions(true);
         host.launch();
@@ -283,5 +284,28 @@ public abstract class JobTestBase {
         return stubs.home.HomeStandIns.controllerCommands().stream().filter(c -> c.contains(part)).findFirst()
                 .orElseThrow(() -> new AssertionError("the controller received no \"" + part + "\"; it received "
                         + stubs.home.HomeStandIns.controllerCommands()));
+    }
+
+    /**
+     * What a new process of the app starts from. One JVM runs every test (and a test's next start of the app), so
+     * the threads of the app from before are stopped as its process end would stop them, and the statics the app
+     * changes while it runs get back the values it starts with.
+     */
+    @Before
+    public void freshAppProcess() {
+        kr.co.dallavex.hcmandroid.OMainActivity before = kr.co.dallavex.hcmandroid.OMainActivity.obj;
+        if (before != null && before.m_Launcher != null) before.m_Launcher.Stop();
+        if (before != null && before.m_thGetChInfo != null) before.m_thGetChInfo.Stop();
+        kr.co.dallavex.hcmandroid.HCMComC1AsSIP.SIP_SERVER_URL = "sip.example";
+        kr.co.dallavex.hcmandroid.OMainActivity.obj = null;
+        kr.co.dallavex.hcmandroid.OMainActivity.m_bIsAppLauncherShow = true;
+        kr.co.dallavex.hcmandroid.OMainActivity.m_bIsSettingBtnShow = true;
+        kr.co.dallavex.hcmandroid.OMainActivity.m_bOffSite = false;
+        kr.co.dallavex.tcandroid.snp_2.OSNP2MainActivity.obj = null;
+        com.bratevo.hcmandroid.common.BaseActivity.isMenuPopupShowing = false;
+        com.bratevo.hcmandroid.common.BaseActivity.isAppListClicked = false;
+        com.bratevo.hcmandroid.common.BaseActivity.bInSettingFragment = false;
+        com.bratevo.hcmandroid.common.BaseActivity.m_bSettingsShow = false;
+        com.bratevo.hcmandroid.common.BaseActivity.isClickedLauncher = false;
     }
 }

@@ -356,10 +356,10 @@ public class HCMComC1AsSIP implements SipFunctionalityInterface {
                     case 0:
                         strURL = String.format("%s/rest/macro/button?device_key=%s&seq=%d&room=%d&device=%d&button=%s&status=%s", ((HCMComC1)pMain.m_ComC1).strC1URL, pMain.m_ComC1.strDeviceKey, pMain.m_ComC1.nSeqNo, pMain.nRoomId, m_nDeviceId, m_strId, getStatus());
                         break;
-                    case 2:
+                    case 3:
                         strURL = String.format("%s/rest/macro/power?device_key=%s&seq=%d&room=%d&device=%d&func=%s&status=%s", ((HCMComC1)pMain.m_ComC1).strC1URL, pMain.m_ComC1.strDeviceKey, pMain.m_ComC1.nSeqNo, pMain.nRoomId, m_nDeviceId, m_strId, getStatus());
                         break;
-                    case 3:
+                    case 2:
                         strURL = String.format("%s/rest/macro/keyboard?device_key=%s&seq=%d&room=%d&device=%d&key=%s&status=%s", ((HCMComC1)pMain.m_ComC1).strC1URL, pMain.m_ComC1.strDeviceKey, pMain.m_ComC1.nSeqNo, pMain.nRoomId, m_nDeviceId, m_strId, getStatus());
                         break;
                     case 4:
