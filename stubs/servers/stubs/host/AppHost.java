@@ -139,6 +139,9 @@ public class AppHost {
 
     private void step() {
         answerPermissionDialog();
+        // Finishes seen before the starts are taken: a page the app started before finishing others goes on top first.
+        java.util.Set<Activity> finishing = new java.util.HashSet<>();
+        for (ActivityController<? extends Activity> c : stack) if (c.get().isFinishing()) finishing.add(c.get());
         Intent next;
         java.util.LinkedList<Intent> started = new java.util.LinkedList<>();
         while ((next = shadowOf(app).getNextStartedActivity()) != null) started.addFirst(next); // it hands out the last first
@@ -149,10 +152,11 @@ public class AppHost {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
-            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+            if (finishing.contains(c.get()) && !c.get().isDestroyed()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
+                if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).get().isFinishing())
+                    stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                 c.pause().stop().destroy();
             }
         }

@@ -17,7 +17,8 @@ final class NowPlaying {
 
     static final int SVC_MYMUSIC = 1, SVC_PANDORA = 2, SVC_NAPSTER = 3, SVC_SIRIUSXM = 4, SVC_VTUNER = 5,
             SVC_WM = 6, SVC_DEEZER = 7;
-    static final int PLAY = 0x200, PAUSE = 0x100, STOP = 0x400;
+    /** Status bits as the app's SNP2_STATUS_INFO and now-playing pages read them (0x100 shows as playing). */
+    static final int PLAY = 0x100, PAUSE = 0x200, STOP = 0x400;
 
     /** One playable item. secs 0 is a live stream: its time only counts up. */
     static final class Item {
@@ -269,16 +270,16 @@ final class NowPlaying {
         if (shuffle)
             f |= 0x1;
         if (repeat == 1)
-            f |= 0x20;
+            f |= 0x40; // repeat all (ArgumentsDefine STATUS_TYPE_REPEAT_ALL)
         if (repeat == 2)
-            f |= 0x40;
+            f |= 0x20; // repeat once
         if (liveOff)
             f |= 0x80;
         f |= status;
         if (thumbs == 1)
-            f |= 0x1000;
+            f |= 0x2000; // thumbs up (the app's status 2)
         if (thumbs == 2)
-            f |= 0x2000;
+            f |= 0x1000; // thumbs down (status 1)
         return f;
     }
 

@@ -71,6 +71,11 @@ final class WindowsMediaService {
             in.u8();
             String item = in.str();
             device(device);
+            if (in.left() >= 4) { // ITEM_SELECT2: the folder (parent item id) and the row's index in it
+                List<Entry> rows = children(item);
+                int k = in.i32();
+                item = k >= 0 && k < rows.size() ? rows.get(k).id : "";
+            }
             String folder = item.contains("/") ? item.substring(0, item.lastIndexOf('/')) : "";
             List<Entry> l = children(folder);
             List<NowPlaying.Item> items = new ArrayList<>();

@@ -955,8 +955,7 @@ public class ONowPlayingBaseActivity extends OBaseActivity implements InterfaceO
 		case 5:
 
 			if(pMain.g_trackInfo.statInfo.NowPlayingModeType == 0) {
-				// This case reads the station from g_statInfo.authDatas, not g_trackInfo.
-				SNP2_STATUS_INFO_VTU vtu = (SNP2_STATUS_INFO_VTU) pMain.g_statInfo.authDatas;
+				SNP2_STATUS_INFO_VTU vtu = (SNP2_STATUS_INFO_VTU) pMain.g_trackInfo.statInfo.authDatas;
 				strTitle	=  String.format("%s \u2022 %s", strTitle, vtu.strStationName);
 			}
 

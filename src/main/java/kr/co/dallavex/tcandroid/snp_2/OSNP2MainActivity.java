@@ -2682,6 +2682,8 @@ public class OSNP2MainActivity extends OBaseActivity implements InterfaceOTKP{
 			return true;
 		else if (shortName.endsWith("NowPlayingVTunerActivity"))
 			return true;
+		else if (shortName.endsWith("NowPlayingDeezerActivity"))
+			return true;
 		else if (shortName.endsWith("VolumeActivity"))
 			return true;
 		else if (shortName.endsWith("VolumeListActivity"))

@@ -555,22 +555,22 @@ public class SNP2_STATUS_INFO
 		// Later checks override earlier ones within the same field. For nRepeat, 0x0040 wins over
 		// 0x0020. For nPlayStatus the winner is the last set bit in this order: 0x0100, 0x0200,
 		// 0x0400, 0x0800, 0x4000, 0x8000. For nThumbs, 0x2000 wins over 0x1000. Example: 0x0221
-		// gives shuffle 1, repeat 1 (all) and play status 1 (play).
+		// gives shuffle 1, repeat 1 (once) and play status 1 (pause).
 		if ((nFlags & 0x0001) > 0)
 			nSuffle = 1;		// shuffle on
 		
 		
 		if( (nFlags & 0x0020) > 0)
-			nRepeat = 1;		// repeat all
+			nRepeat = 1;		// repeat once
  
 		if( (nFlags & 0x0040 ) > 0 )
-			 nRepeat = 2;		//repeat one
+			 nRepeat = 2;		//repeat all
 		
 		if( (nFlags & 0x0100 ) > 0 )
-			nPlayStatus = 2;		// pause
+			nPlayStatus = 2;		// play
 
 		if( (nFlags & 0x0200 ) > 0 )
-			 nPlayStatus = 1;		// play
+			 nPlayStatus = 1;		// pause
  
 		if( (nFlags & 0x0400 ) > 0 )
 			nPlayStatus = 0;		// stop
@@ -579,16 +579,16 @@ public class SNP2_STATUS_INFO
 			nPlayStatus = 5;		// Loading Start
 			
 		if( (nFlags & 0x4000 ) > 0 )	
-			nPlayStatus = 3;		// FF
+			nPlayStatus = 3;		// RW
 			
 		if( (nFlags & 0x8000 ) > 0 )	
-			nPlayStatus = 4;		// RW
+			nPlayStatus = 4;		// FF
 		
 		if( (nFlags & 0x1000 ) > 0 )
-			nThumbs = 1;		// Thumbs up
+			nThumbs = 1;		// Thumbs down
 			
 		if( (nFlags & 0x2000) > 0 )
-			nThumbs = 2;		// Thumbs down
+			nThumbs = 2;		// Thumbs up
 
 		if( (nFlags & 0x0080 ) > 0 )	
 			nLiveOff = 1;
