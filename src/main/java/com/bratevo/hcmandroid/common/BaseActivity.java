@@ -711,13 +711,13 @@ public class BaseActivity extends FragmentActivity
 				}
 			}
 
+			// The tag is appended before the hiding, so the entry hidden below is the previous
+			// current fragment, never the new one.
+			fragTagList.add(tagName);
 			if (bAddToBackStack && (!bHideCurrentFrag))
 			{
 				setVisibleBeforeFragment(false);
 			}
-			// The tag is appended only after the old top was read for hiding, so the entry hidden
-			// above is the previous current fragment, never the new one.
-			fragTagList.add(tagName);
 		}
 		catch (Exception e)
 		{

@@ -46,10 +46,6 @@ public class VTunerComm extends SNP2TCPComm {
 		byte[]      mMessageByteBuffer      = null;
 
 		try {
-			// List types are small values (0 to 18 in getVTunerListType) and are sent on the wire
-			// as one byte.
-			btListType = (byte) mITEMList.btListType;
-			Util.Log(String.format("VTunerComm::GetListInfo() %s", getVTunerListType(btListType)));
 			Util.Log(String.format("VTunerComm::GetListInfo() nStartIndex %d.", mITEMList.nStartIndex));
 
 			//-- Connect
@@ -61,6 +57,10 @@ public class VTunerComm extends SNP2TCPComm {
                 // request later fails, times out or returns an error.
                 mITEMList.setGobackData();
 			}
+			// List types are small values (0 to 18 in getVTunerListType) and are sent on the wire
+			// as one byte. Read after the history is restored, so Back asks for the list before.
+			btListType = (byte) mITEMList.btListType;
+			Util.Log(String.format("VTunerComm::GetListInfo() %s", getVTunerListType(btListType)));
 			//=======================
 			//  call API
 			//=======================
