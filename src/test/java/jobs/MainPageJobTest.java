@@ -97,6 +97,8 @@ public class MainPageJobTest extends JobTestBase {
         reachMainPage();
         tapWhenFree("Movie Night", 3000);
         waitForText("Power & Inputs", 10000);
+        host.runUntil(2000, a -> host.findText("Watch TV") == null);
+        assertNull("the main page beneath the power page is hidden", host.findText("Watch TV"));
         waitForCommand("button room=1 device=1 (Living Room) button=103", 5000);
         runDrawing(1000);
         tap(waitForText("POWER", 2000));

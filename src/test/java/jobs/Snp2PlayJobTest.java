@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,14 @@ public class Snp2PlayJobTest extends JobTestBase {
     public void vTunerStationAndPodcastEpisodePlay() {
         openMusic();
         choose("vTuner");
+        waitForText("vTuner:", 15000);
+        choose("Browse by Genre");
+        choose("Jazz");
+        waitForText("Blue Note Radio", 15000);
+        press(R.id.ibtn_menu); // back to the genres, asked for again with their own list type
+        waitForText("Rock", 15000);
+        assertNull(host.findText("Blue Note Radio"));
+        press(R.id.ibtn_menu);
         waitForText("vTuner:", 15000);
         choose("Popular Stations");
         waitForText("Popular Stations:", 15000);

@@ -181,17 +181,24 @@ public class AppHost {
         }
     }
 
-    /** getRunningTasks as a device reports it: this app's task with the top activity. */
+    private final ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+
+    /**
+     * getRunningTasks as a device reports it: this app's task with the top activity. The app's worker threads read
+     * the list too (the SNP-2 timer), so while the app shows, the list keeps its one entry, changed in place: setting
+     * the list anew empties it for a moment.
+     */
     private void publishTask() {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         if (top() == null) {
             shadowOf(am).setTasks(Collections.emptyList());
             return;
         }
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, top().getClass());
         task.baseActivity = task.topActivity;
-        shadowOf(am).setTasks(Collections.singletonList(task));
+        List<ActivityManager.RunningTaskInfo> now = am.getRunningTasks(1);
+        if (now.size() != 1 || now.get(0) != task)
+            shadowOf(am).setTasks(Collections.singletonList(task));
     }
 
     /** The visible texts of the top window, in view order. */
