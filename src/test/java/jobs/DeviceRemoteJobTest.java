@@ -120,4 +120,21 @@ public class DeviceRemoteJobTest extends JobTestBase {
         waitForCommand("keyboard room=1 device=2 (TV) key=i ", 5000);
         pressedAndReleased("2", "i");
     }
+
+    @Test
+    public void aDeviceWithKeysAndNoFavoritesOpensItsKeyboardFromTheBarsMiddleButton() {
+        reachMainPage();
+        tap(topView(R.id.btn_settings));
+        tapMenu("Bedroom", 3000);
+        tapWhenFree("Bedroom TV", 15000);
+        waitForText("Other Controls", 10000);
+        waitUncovered();
+
+        tap(topView(R.id.ibtn_switching_keyboard_favorites));     // type 3005: keys, no favorites
+        waitForText("Keyboard", 5000);
+        waitUncovered();
+        tap(waitForText("h", 2000));
+        waitForCommand("keyboard room=2 device=12 (Bedroom TV) key=h ", 5000);
+        waitForCommand("status room=2 device=12 button=h state=released", 5000);
+    }
 }
