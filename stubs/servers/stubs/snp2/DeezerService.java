@@ -252,7 +252,7 @@ final class DeezerService {
             List<Snp2Device.Track> page = Snp2Device.page(l, start, count);
             Wire.Out o = Snp2Device.header(new Wire.Out(), l.size(), page.size(), start, count)
                     .art(dev.art("playlist-" + s(pl, "id"))).str(s(pl, "id")).str(s(pl, "name")).str(s(pl, "creatorId"))
-                    .str(s(pl, "creator")).u8(0);
+                    .str(s(pl, "creator")).u8(pl.has("mine") ? 1 : 0); // 1: the user's own playlist, its tracks can be removed
             for (Snp2Device.Track t : page)
                 o.art(dev.albumArt(t.al)).str(id(t)).str(t.title).str(artistId(t.al.artist)).str(t.al.artist).u8(1);
             return o;

@@ -79,7 +79,11 @@ final class DeviceMenus {
             int no = in.i32();
             for (int k = 0; k < dev.favorites.size(); k++)
                 if (i(dev.favorites.get(k).getAsJsonObject(), "no", -1) == no) {
-                    dev.favorites.remove(k);
+                    JsonObject empty = new JsonObject(); // the place stays, empty: the places after it keep their numbers
+                    empty.addProperty("svc", 0);
+                    empty.addProperty("no", no);
+                    empty.addProperty("added", 0L);
+                    dev.favorites.set(k, empty);
                     return null;
                 }
             throw Snp2Device.refuse(ReturnArgumentsDefine.SNP_RES_ERROR_CODE_GENERAL_UNKNOWN, "Favorites", "No such favorite.");
@@ -121,12 +125,14 @@ final class DeviceMenus {
     // ---------------------------------------------------------------- favorites
 
     private Object favorites(Wire.In in) throws Exception {
-        in.u8(); // 0: asked for while something plays, 1: from the menu; the list is the same
+        boolean places = in.u8() == 1; // 1: the edit page, which also shows the empty places; 0: the favorites list
         int sort = in.u8();
         int start = in.i32(), count = in.i32();
         if (sort == 0)
             sort = i(dev.settings(), "favoriteSort", SORT_USER);
         List<JsonObject> all = objs(dev.favorites);
+        if (!places)
+            all.removeIf(x -> x.get("svc").getAsInt() == 0);
         final int svcFirst = sort >= 1 && sort <= 6 ? (sort == 6 ? NowPlaying.SVC_DEEZER : sort) : -1;
         if (sort == SORT_RECENT)
             all.sort(Comparator.comparingLong((JsonObject x) -> x.get("added").getAsLong()).reversed());

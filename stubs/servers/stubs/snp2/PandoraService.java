@@ -101,6 +101,8 @@ final class PandoraService {
         s.on(p, CommandDefine.SNP_REQ_PANDORA_NOW_PLAYING_OPTIONS, in -> {
             int opt = in.u8();
             String token = in.str();
+            if (opt == 1 || opt == 2)
+                Thread.sleep(400); // creating a station takes the service a moment, as on the device
             return option(opt, token);
         });
         s.on(p, CommandDefine.SNP_REQ_PANDORA_DELETE_STATION, in -> {

@@ -135,7 +135,7 @@ final class Settings {
         s.on(p, CommandDefine.SNP_REQ_SETTINGS_MENU_NETWORK_SETUP_AND_PROPERTIES_LIST, in -> {
             JsonObject n = set("network");
             Wire.Out o = new Wire.Out().i32(3).u8(0).u8(i(n, "dhcp", 1)).u8(1);
-            for (String w : Snp2Device.strs(n.getAsJsonArray("wireless")))
+            for (String w : Snp2Device.strs(n.getAsJsonArray(i(n, "dhcp", 1) == 1 ? "wireless" : "address"))) // the static IP in use, N/A under DHCP
                 o.str(w);
             o.u8(2).u8(i(n, "dhcp", 1));
             for (String w : Snp2Device.strs(n.getAsJsonArray("address")))
@@ -216,7 +216,8 @@ final class Settings {
         });
         s.on(p, CommandDefine.SNP_REQ_SETTINGS_MENU_ADD_SHARED_FOLDER_LIST, in -> {
             int start = in.i32(), count = in.i32(), type = in.u8();
-            in.u8(); // view type
+            if (in.u8() == 0 && type == 0) // view type 0: a fresh search of the network, which takes the device a moment
+                Thread.sleep(400);
             List<JsonObject> hosts = objs(dev.settings().getAsJsonArray("shareHosts"));
             List<String[]> rows = new ArrayList<>();
             if (type == 0) {
@@ -241,10 +242,10 @@ final class Settings {
             JsonObject h;
             String folder;
             if (type == 1) {
-                String hostId = String.valueOf(in.i32());
-                in.str();
+                in.i32(); // the chosen folder's id in the list; the computer comes by its path
+                h = hostNamed(in.str());
                 folder = in.str();
-                h = host(hostId, in.str(), in.str());
+                checkLogin(h, in.str(), in.str());
             } else {
                 String name = in.str();
                 folder = in.str();
