@@ -106,6 +106,9 @@ public class OFavoritePopUPActivity extends OBaseActivity implements
 		pMain.NotiHandler = m_NotiHandler;
 		pMain.KeyboardHandler = m_KeyboardHandler;
 		
+		// A new page loads its list here, so a pending refresh request is spent: onResume
+		// loading it a second time at once would fill arrInfo from both replies.
+		pMain.bIsRefreshList = false;
 		showList();
 	}
 
