@@ -4,16 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.bratevo.hcmandroid.R;
+import com.bratevo.tcandroid.snp_2.NowPlayingDeezerActivity;
 import com.bratevo.tcandroid.snp_2.NowPlayingMyMusicActivity;
 import com.bratevo.tcandroid.snp_2.NowPlayingPandoraActivity;
 
 import org.junit.Test;
 
-/** The now-playing option pages: My Music's more options and fling, Pandora's why, tired, bookmark and new station. */
+/**
+ * The now-playing option pages: My Music's more options and its fling to Pandora, Napster and Deezer (the fling page offers
+ * no vTuner); Pandora's why, tired, bookmark and new stations from the artist and the track.
+ */
 public class Snp2OptionsJobTest extends Snp2JobTestBase {
 
     @Test
-    public void myMusicShufflesTheArtistAndFlingsItToPandora() {
+    public void myMusicShufflesTheArtistAndFlingsItToPandoraNapsterAndDeezer() {
         openMusic();
         choose("Favorites");
         choose("Dinner Party");
@@ -33,19 +37,40 @@ public class Snp2OptionsJobTest extends Snp2JobTestBase {
         tapText("Velvet Orchard", 5000);
         waitForText("Select Artist or Track:", 15000);
         waitForText("Velvet Orchard", 5000);
+        press(R.id.ibtn_go_back);
+
+        String song = text(R.id.tv_song), album = text(R.id.tv_album);
+        waitOn(NowPlayingMyMusicActivity.class, song);
+        option(R.integer.img_btn_ctrl_fling);
+        tapText("Napster", 5000);
+        waitForText("Fling to Napster", 10000);
+        tapText(album, 5000);
+        waitForText("Albums:", 15000);
+        waitForText(album, 5000);
+        press(R.id.ibtn_menu); // back to now playing
+
+        waitOn(NowPlayingMyMusicActivity.class, song);
+        option(R.integer.img_btn_ctrl_fling);
+        tapText("Deezer", 5000);
+        waitForText("Fling to Deezer", 10000);
+        tapText(song, 5000);
+        waitForText("Search Result Tracks:", 15000);
+        choose(song);
+        waitOn(NowPlayingDeezerActivity.class, song);
     }
 
     @Test
-    public void pandoraTellsWhyBookmarksTiresOfATrackAndMakesAStationOfIt() {
+    public void pandoraTellsWhyBookmarksTiresOfATrackAndMakesStationsOfItsArtistAndTrack() {
         openMusic();
-        choose("Favorites");
-        choose("Northbound Lanterns Radio");
-        waitOn(NowPlayingPandoraActivity.class, "Pandora \u2022 Northbound Lanterns Radio");
+        choose("Pandora");
+        waitForText("Stations:", 15000);
+        choose("Late Night Jazz Radio");
+        waitOn(NowPlayingPandoraActivity.class, "Pandora \u2022 Late Night Jazz Radio");
         waitPlaying();
         option(R.integer.img_btn_ctrl_more_options_1);
         tapText("why is this\ntrack playing", 10000);
-        waitForText("We're playing this track because it features rock qualities similar to other songs you've liked on"
-                + " Northbound Lanterns Radio.", 10000);
+        waitForText("We're playing this track because it features jazz qualities similar to other songs you've liked on"
+                + " Late Night Jazz Radio.", 10000);
         tapText("OK", 2000);
 
         String song = text(R.id.tv_song);
@@ -59,11 +84,25 @@ public class Snp2OptionsJobTest extends Snp2JobTestBase {
         waitForText("This track will not be played for one month.", 10000);
         tapText("OK", 2000);
         host.runUntil(10000, a -> a instanceof NowPlayingPandoraActivity && !song.equals(text(R.id.tv_song)));
-        String next = text(R.id.tv_song);
-        assertNotEquals(song, next);
+        assertNotEquals(song, text(R.id.tv_song));
 
+        String artist = text(R.id.tv_artist);
+        option(R.integer.img_btn_ctrl_create_station);
+        tapText("Create a new station based on this artist.", 10000);
+        waitOn(NowPlayingPandoraActivity.class, "Pandora \u2022 " + artist + " Radio");
+        waitPlaying();
+
+        String next = text(R.id.tv_song);
         option(R.integer.img_btn_ctrl_create_station);
         tapText("Create a new station based on this track.", 10000);
+        waitOn(NowPlayingPandoraActivity.class, "Pandora \u2022 " + next + " Radio");
+        waitPlaying();
+
+        // the new station plays the first artist again, whose station the device already has
+        assertEquals(artist, text(R.id.tv_artist));
+        option(R.integer.img_btn_ctrl_create_station);
+        tapText("Create a new station based on this artist.", 10000);
+        waitForText("Station already exist", 10000);
         waitOn(NowPlayingPandoraActivity.class, "Pandora \u2022 " + next + " Radio");
     }
 }
