@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bratevo.hcmandroid.R;
@@ -78,7 +79,11 @@ public abstract class Snp2JobTestBase extends JobTestBase {
         ViewParent p = topView(R.id.ibtn_options).getParent();
         while (!(p instanceof CustomSNP2OptionBar))
             p = p.getParent();
-        View button = ((CustomSNP2OptionBar) p).pwCtrlBar.getContentView().findViewById(item);
+        PopupWindow popup = ((CustomSNP2OptionBar) p).pwCtrlBar;
+        if (!popup.isShowing()) // a popup still open from the page before: the press or that popup's timer closed it
+            press(R.id.ibtn_options);
+        assertTrue("the options popup did not open", popup.isShowing());
+        View button = popup.getContentView().findViewById(item);
         assertNotNull("no option " + top().getResources().getResourceEntryName(item), button);
         tap(button);
         host.run(500);

@@ -7,54 +7,44 @@ import com.bratevo.hcmandroid.R;
 
 import org.junit.Test;
 
-/** The services' libraries and playlists: adding albums and tracks, new playlists by name, removing, and editing a My Music playlist. */
+/** The services' libraries and playlists: adding albums and tracks, new playlists by name, removing, and editing a My Music playlist; imported My Music playlists stay as they are. */
 public class Snp2LibraryJobTest extends Snp2JobTestBase {
 
     @Test
-    public void napsterAlbumsGoToTheLibraryAndToOldAndNewPlaylists() {
+    public void napsterAlbumsGoToTheLibraryAndAPlaylistAndOneLeavesTheLibrary() {
         openMusic();
         choose("Napster");
-        choose("Search");
-        tapText("Artist", 5000);
-        typeOnKeyboard("glass");
-        choose("Glass Arcade");
-        choose("All Albums");
-        waitForText("Albums by Glass Arcade:", 15000);
-        hold("Neon Parish");
+        choose("Music Guide");
+        choose("New this week");
+        waitForText("New this week:", 15000);
+        hold("Afterglow Circuit");
         tapText("Add To Library", 5000);
         waitForText("This Album has been added to your library.", 10000);
-        waitForText("Albums by Glass Arcade:", 10000);
-        hold("Afterglow Circuit");
+        waitForText("New this week:", 10000);
+        hold("Sunday Static");
         tapText("Add To Playlist", 5000);
         waitForText("Select a playlist to add items:", 15000);
         choose("Focus");
         waitForText("Added to Playlist.", 10000);
-        waitForText("Albums by Glass Arcade:", 10000);
-        hold("Neon Parish");
-        tapText("Add To Playlist", 5000);
-        choose("Create a New Playlist");
-        typeOnKeyboard("night");
-        waitForText("night\nplaylist has been created.", 10000);
-        waitForText("Added to Playlist.", 10000);
+        waitForText("New this week:", 10000);
 
-        upTo("Napster:");
+        back("Music Guide:", "Napster:");
         choose("My Playlists");
-        waitForText("night", 15000);
         choose("Focus");
-        waitForText("Circuit Bloom", 15000); // a track of Afterglow Circuit
-        upTo("Napster:");
+        waitForText("Paper Planes", 15000); // a track of Sunday Static
+        back("My Playlists:", "Napster:");
         choose("My Library");
         choose("My Albums");
-        waitForText("Neon Parish", 15000);
+        waitForText("Afterglow Circuit", 15000);
         hold("Harbor Lights");
         tapText("Remove From Library", 5000);
         waitForText("Album has been removed from your library.", 10000);
-        waitForText("Neon Parish", 10000);
+        waitForText("Afterglow Circuit", 10000);
         assertNull(host.findText("Harbor Lights"));
     }
 
     @Test
-    public void deezerAlbumGoesToTheLibraryAndANewPlaylistAndLeavesAgain() {
+    public void deezerAlbumGoesToTheLibraryAndATrackToANewPlaylistAndBothLeaveAgain() {
         openMusic();
         choose("Deezer");
         choose("Search");
@@ -65,14 +55,16 @@ public class Snp2LibraryJobTest extends Snp2JobTestBase {
         option(R.integer.img_btn_ctrl_add_albums_to_lib);
         waitForText("This Album has been Added to your Deezer library.", 10000);
         waitForText("Neon Parish:", 10000);
-        option(R.integer.img_btn_ctrl_add_to_playlist_7);
+        hold("Night Bus");
+        tapText("Add to Playlist", 5000);
         waitForText("Select a playlist to add items:", 15000);
         choose("Create a New Playlist");
         typeOnKeyboard("drive");
         waitForText("drive\nplaylist has been created.", 10000);
         waitForText("Added to Playlist.", 10000);
+        waitForText("Neon Parish:", 10000);
 
-        upTo("Deezer:");
+        back("Search Result Albums:", "Deezer:");
         choose("My Library");
         choose("Albums");
         waitForText("Neon Parish", 15000);
@@ -83,25 +75,34 @@ public class Snp2LibraryJobTest extends Snp2JobTestBase {
         assertNull(host.findText("Sunday Static"));
         assertNotNull(host.findText("Neon Parish"));
 
-        upTo("deezer.listener Library:");
+        back("deezer.listener Albums:", "deezer.listener Library:");
         choose("Playlists");
-        waitForText("drive", 15000);
-        choose("My Running Mix");
-        waitForText("Afterhours", 15000);
+        choose("drive");
+        waitForText("Night Bus", 15000);
         option(R.integer.img_btn_ctrl_remove_track_1);
-        waitForText("Delete Tracks in My Running Mix:", 15000);
-        choose("Afterhours");
-        host.runUntil(10000, a -> host.findText("Afterhours") == null);
-        assertNull(host.findText("Afterhours"));
+        waitForText("Delete Tracks in drive:", 15000);
+        choose("Night Bus");
+        host.runUntil(10000, a -> host.findText("Night Bus") == null);
+        assertNull(host.findText("Night Bus"));
     }
 
     @Test
-    public void myMusicPlaylistLosesATrackIsReorderedAndRenamed() {
+    public void myMusicPlaylistGainsAndLosesATrackIsReorderedAndRenamed() {
         openMusic();
         choose("My Music");
+        choose("Tracks");
+        hold("Afterhours");
+        tapText("Add To Playlist", 5000);
+        tapText("Add track to a playlist.", 5000);
+        choose("Dinner Party");
+        waitForText("Added to Playlist.", 10000);
+        waitForText("Tracks:", 10000);
+
+        back("My Music:");
         choose("Playlists");
         choose("Dinner Party");
         waitForText("Dinner Party:", 15000);
+        scrollTo("Afterhours");
         option(R.integer.img_btn_ctrl_delete_tracks);
         waitForText("Deletes Track:", 15000);
         choose("Blue Hour");
@@ -128,5 +129,44 @@ public class Snp2LibraryJobTest extends Snp2JobTestBase {
         waitForText("Playlists:", 15000);
         waitForText("supper", 5000);
         assertNull(host.findText("Dinner Party"));
+    }
+
+    @Test
+    public void myMusicKeepsImportedPlaylistsAsTheyAreAndRefusesATakenName() {
+        openMusic();
+        choose("My Music");
+        choose("Tracks");
+        hold("Afterhours");
+        tapText("Add To Playlist", 5000);
+        tapText("Add track to a playlist.", 5000);
+        waitForText("Dinner Party", 15000);
+        assertNull(host.findText("Workout")); // iTunes and PC playlists take no tracks
+        assertNull(host.findText("Road Trip"));
+        choose("Create a New Playlist");
+        typeOnKeyboard("workout"); // the device has a playlist of that name
+        tapText("Error.\nPlease contact the service support center.", 10000);
+        tapText("OK", 5000);
+        waitForText("Dinner Party", 10000);
+        assertNull(host.findText("workout"));
+
+        back("Tracks:", "My Music:");
+        choose("Playlists");
+        choose("Workout");
+        waitForText("Workout:", 15000);
+        option(R.integer.img_btn_ctrl_rename_playlist);
+        option(R.integer.img_btn_ctrl_delete_tracks);
+        host.run(1000);
+        assertNull(host.findText("Rename Workout to:"));
+        assertNull(host.findText("Deletes Track:"));
+        waitForText("Workout:", 1);
+    }
+
+    /** Back, one page at a time, through the pages showing these texts. */
+    private void back(String... pages) {
+        for (String page : pages) {
+            waitUncovered();
+            press(shown(R.id.ibtn_go_back) ? R.id.ibtn_go_back : R.id.ibtn_menu);
+            waitForText(page, 10000);
+        }
     }
 }

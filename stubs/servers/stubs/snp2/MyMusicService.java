@@ -322,7 +322,7 @@ final class MyMusicService {
         for (Row r : page) {
             o.i32(r.id).str(r.name);
             if (!search && (type == 1 || type == 5) || search && type == 2)
-                o.str(r.parent).u8(type == 5 ? 0 : 2);
+                o.str(r.parent).u8(type == 5 ? r.parentId : 2); // a playlist's byte: its type (0 SNP-2, 1 iTunes, 2 PC)
             else if (!search && type == 2 || search && type == 0)
                 o.str(r.parent).i32(r.parentId).u8(2);
         }
