@@ -52,16 +52,7 @@ public abstract class Snp2JobTestBase extends JobTestBase {
         waitUncovered();
         scrollTo(row);
         host.run(1500); // the page settles (its artwork arrives and the rows are bound again)
-        View v = host.findText(row);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        View root = v.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        host.run(2600);
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        host.run(300);
+        pressFor(host.findText(row), 2600);
     }
 
     protected void press(int id) {
@@ -209,7 +200,7 @@ public abstract class Snp2JobTestBase extends JobTestBase {
 
     protected boolean shown(int id) {
         View v = topView(id);
-        return v != null && v.isShown();
+        return v != null && v.isShown() && v.getWidth() > 0;
     }
 
     protected String text(int id) {

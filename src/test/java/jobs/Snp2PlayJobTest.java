@@ -52,7 +52,7 @@ import stubs.snp2.Snp2StandIn;
  * discovery; each service's lists lead to a playable item, which plays and opens that service's now-playing page, fed
  * by the device's pushes and polls and driven by its buttons. The device is the SNP-2 stand-in of the sample home.
  */
-public class Snp2PlayJobTest extends JobTestBase {
+public class Snp2PlayJobTest extends Snp2JobTestBase {
 
     @Test
     public void listenToMusicShowsTheServicesAndLaterWhatIsPlaying() {
@@ -348,34 +348,6 @@ public class Snp2PlayJobTest extends JobTestBase {
 
     // ------------------------------------------------------------------ steps
 
-    /** From the start to the SNP-2 music menu: the main page's "Listen to Music" button. */
-    private void openMusic() {
-        reachMainPage();
-        tapWhenFree("Listen to Music", 5000);
-        waitForText("Music Menu:", 30000);
-    }
-
-    /** Taps the list row showing this text, scrolling it into view first. */
-    private void choose(String row) {
-        host.runUntil(5000, x -> host.findText(row) != null);
-        scrollTo(row);
-        host.run(300);
-        tap(host.findText(row));
-    }
-
-    /** Presses a button of the page (now-playing transport and status buttons, the menu / back button). */
-    private void press(int id) {
-        host.runUntil(5000, a -> shown(id));
-        assertTrue("no button " + top().getResources().getResourceEntryName(id), shown(id));
-        tap(topView(id));
-    }
-
-    private void waitOn(Class<? extends Activity> page, String text) {
-        host.runUntil(20000, a -> a.getClass() == page && host.findText(text) != null);
-        assertEquals(page, top().getClass());
-        waitForText(text, 1);
-    }
-
     private void shows(String... texts) {
         for (String t : texts) waitForText(t, 5000);
     }
@@ -383,11 +355,6 @@ public class Snp2PlayJobTest extends JobTestBase {
     private void waitVisible(int id) {
         host.runUntil(10000, a -> shown(id));
         assertTrue(top().getResources().getResourceEntryName(id) + " shown", shown(id));
-    }
-
-    private boolean shown(int id) {
-        View v = topView(id);
-        return v != null && v.isShown() && v.getWidth() > 0;
     }
 
     private void waitImage(int id, String drawable) {
@@ -413,10 +380,6 @@ public class Snp2PlayJobTest extends JobTestBase {
         return b.getPixel(1, 1);
     }
 
-    private String text(int id) {
-        return ((TextView) topView(id)).getText().toString();
-    }
-
     /** The play time on the page, in seconds (a live station shows it after "Listening Time:"). */
     private int seconds() {
         String t = text(R.id.tv_current_time);
@@ -439,20 +402,9 @@ public class Snp2PlayJobTest extends JobTestBase {
         assertEquals(at, seconds());
     }
 
-    /** Scrolls the page's list until the row showing this text is wholly on screen. */
-    private void scrollTo(String text) {
-        for (int i = 0; i < 20; i++) {
-            View v = host.findText(text);
-            Rect r = new Rect();
-            if (v != null && v.getGlobalVisibleRect(r) && r.height() == v.getHeight()) return;
-            View list = topView(R.id.list);
-            swipe(list, list.getHeight() / 3);
-        }
-        throw new AssertionError("no row \"" + text + "\" after scrolling; the page shows " + host.texts());
-    }
-
-    /** A finger dragged up the view by dy pixels; the window goes into touch mode as a device's does at a touch. */
-    private void swipe(View v, int dy) {
+    /** A finger flung up the view by dy pixels (lifted at once, so the list runs on); the window goes into touch mode as a device's does at a touch. */
+    @Override
+    protected void swipe(View v, int dy) {
         View root = v.getRootView();
         ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "ensureTouchModeLocally",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
