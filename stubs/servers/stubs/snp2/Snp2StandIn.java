@@ -151,6 +151,11 @@ public final class Snp2StandIn implements AutoCloseable {
             art.stop(0);
         pusher.shutdownNow();
         workers.shutdownNow();
+        try { // a listening port is free only once the thread that waited on it has woken: a start right after finds it free
+            workers.awaitTermination(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // ---------------------------------------------------------------- TCP: one request per connection
