@@ -119,6 +119,8 @@ public class DeviceRemoteJobTest extends JobTestBase {
         tap(waitForText("i", 2000));
         waitForCommand("keyboard room=1 device=2 (TV) key=i ", 5000);
         pressedAndReleased("2", "i");
+        tap(topView(R.id.btn_keyboard_line_4th_4)); // the space bar
+        waitForCommand("keyboard room=1 device=2 (TV) key=SPACE ", 5000);
     }
 
     @Test
@@ -136,5 +138,7 @@ public class DeviceRemoteJobTest extends JobTestBase {
         tap(waitForText("h", 2000));
         waitForCommand("keyboard room=2 device=12 (Bedroom TV) key=h ", 5000);
         waitForCommand("status room=2 device=12 button=h state=released", 5000);
+        tap(topView(R.id.btn_keyboard_line_4th_4)); // the space bar
+        waitForCommand("keyboard room=2 device=12 (Bedroom TV) key=SPACE ", 5000);
     }
 }

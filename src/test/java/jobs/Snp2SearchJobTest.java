@@ -5,7 +5,7 @@ import com.bratevo.tcandroid.snp_2.NowPlayingRhapsodyActivity;
 
 import org.junit.Test;
 
-/** Searching the services from the app's keyboard: the device's results are listed and one played, a search with no match is told so; a Napster playlist named on the keyboard. */
+/** Searching the services from the app's keyboard: the device's results are listed and one played, a search with no match is told so and leaves no waiting page; a Napster playlist named on the keyboard. */
 public class Snp2SearchJobTest extends Snp2JobTestBase {
 
     @Test
@@ -20,6 +20,10 @@ public class Snp2SearchJobTest extends Snp2JobTestBase {
 
         toMusicMenu();
         choose("vTuner");
+        choose("Search");
+        typeOnKeyboard("qzx");
+        waitForText("A match cannot be found\nbased on what has been entered.", 15000);
+        waitForText("Browse by Genre", 10000); // the notice closes onto the vTuner menu: no waiting page is left
         choose("Search");
         typeOnKeyboard("harbor");
         waitForText("Search Results:", 15000);

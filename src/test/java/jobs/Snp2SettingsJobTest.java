@@ -27,6 +27,13 @@ public class Snp2SettingsJobTest extends Snp2JobTestBase {
         choose("Audio Fade On");
         waitForText("Audio Fade has been set On.", 10000);
         waitForText("Audio Fade Set to On", 15000);
+        waitForText("Ananalog Audio Output On", 5000); // the device's S/PDIF output is off
+        choose("S/PDIF or Analog Audio Output");
+        choose("S/PDIF Audio Output On");
+        waitForText("S/PDIF Audio Output has been set On.", 10000);
+        tapText("OK", 2000);
+        waitForText("Audio Fade Set to On", 15000);
+        waitForText("S/PDIF Audio Output On", 5000); // read back from the device
         press(R.id.ibtn_go_back);
 
         choose("Video Setup");

@@ -3536,10 +3536,10 @@ public class OSNP2WindowListActivity extends OBaseActivity implements InterfaceO
 					}
 					
 					// Needs at least four device rows. Rows 0 to 2 append the device text. Row 3
-					// shows S/PDIF on when the device text contains "Off", otherwise analog.
+					// shows S/PDIF on when the device text contains "On" (1), otherwise analog.
 					for(int i=0; i<4; i++) {
 						if (i==3) { // S/PDIF 또는 아날로그
-							ubActivity.arrInfo.get(i).strSubValue = m_list.rows.get(i).strData.contains("Off") ? "S/PDIF Audio Output On" : "Ananalog Audio Output On";
+							ubActivity.arrInfo.get(i).strSubValue = m_list.rows.get(i).strData.contains("On") ? "S/PDIF Audio Output On" : "Ananalog Audio Output On";
 						} else {
 							ClassSNP2SettingsInfo info = ubActivity.arrInfo.get(i);
 							info.strSubValue += m_list.rows.get(i).strData;
