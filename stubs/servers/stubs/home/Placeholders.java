@@ -1,9 +1,13 @@
 // Plain placeholder pictures for the home-system stand-ins (device icons, channel logos, web images):
-// a small tile whose colour is derived from the picture's name, encoded as JPEG, PNG or GIF.
+// a tile whose dark colour is derived from the picture's name, with that name on it in white, encoded as
+// JPEG, PNG or GIF.
 package stubs.home;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,10 +30,18 @@ final class Placeholders {
         float hue = (name.hashCode() & 0x7fffffff) % 360 / 360f;
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(Color.getHSBColor(hue, 0.35f, 0.95f));
+        g.setColor(Color.getHSBColor(hue, 0.6f, 0.4f)); // dark, so that white text on it reads
         g.fillRect(0, 0, width, height);
-        g.setColor(Color.getHSBColor(hue, 0.6f, 0.6f));
-        g.fillRect(width / 4, height / 4, width / 2, height / 2);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.WHITE);
+        int size = height / 5;
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, size));
+        FontMetrics m = g.getFontMetrics();
+        if (m.stringWidth(name) > width * 9 / 10) {
+            g.setFont(g.getFont().deriveFont(size * width * 0.9f / m.stringWidth(name)));
+            m = g.getFontMetrics();
+        }
+        g.drawString(name, (width - m.stringWidth(name)) / 2, (height + m.getAscent() - m.getDescent()) / 2);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (!ImageIO.write(img, format.equals("jpg") ? "jpeg" : format, out))

@@ -175,7 +175,9 @@ final class TmsServer {
         }
         byte[] img = images.get(path);
         if (img == null) {
-            img = Placeholders.image(path, format);
+            String name = path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.'));
+            JsonObject st = path.startsWith("/static/tms/s") ? station(name.substring(1)) : null; // a station's logo shows its call sign
+            img = Placeholders.image(st == null ? name : Web.str(st, "callSign"), format);
             images.put(path, img);
         }
         Web.send(ex, 200, format.equals("jpg") ? "image/jpeg" : "image/" + format, img);
