@@ -142,7 +142,7 @@ public abstract class Snp2JobTestBase extends JobTestBase {
         View row = rowOf(waitForText(from, 5000));
         View grab = row.findViewById(R.id.ibtn_grabber);
         if (grab == null)
-            grab = row.findViewById(R.id.img_delete);
+            grab = row.findViewById(R.id.ll_bg); // My Music's reorder takes the whole row
         View target = waitForText(to, 5000);
         int[] a = new int[2], b = new int[2];
         grab.getLocationInWindow(a);
