@@ -250,16 +250,21 @@ public abstract class JobTestBase {
 
     /** As pressFor(v, ms), running whileHeld just before the finger lifts. */
     protected void pressFor(View v, long ms, Runnable whileHeld) {
+        touchFor(v, ms, whileHeld, this::runDrawing);
+    }
+
+    /** A finger on the middle of the view for ms, the app run meanwhile and after the lift by wait (with or without drawing). */
+    protected void touchFor(View v, long ms, Runnable whileHeld, java.util.function.LongConsumer wait) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        runDrawing(ms);
+        wait.accept(ms);
         if (whileHeld != null) whileHeld.run();
         root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        runDrawing(300);
+        wait.accept(300);
     }
 
     /** Drags a finger from the middle of the view by dx, dy in ten moves of 20 ms, lifts it, and lets the screen settle (1.5 s). */

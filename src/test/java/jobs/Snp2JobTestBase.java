@@ -52,16 +52,7 @@ public abstract class Snp2JobTestBase extends JobTestBase {
         waitUncovered();
         scrollTo(row);
         host.run(1500); // the page settles (its artwork arrives and the rows are bound again)
-        View v = host.findText(row);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        View root = v.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        host.run(2600); // no drawing meanwhile (pressFor draws each step), so the page's 2 s hold timer keeps its time
-        root.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        host.run(300);
+        touchFor(host.findText(row), 2600, null, host::run); // no drawing meanwhile (pressFor draws each step), so the page's 2 s hold timer keeps its time
     }
 
     protected void press(int id) {

@@ -5128,8 +5128,8 @@ public class OBrowserMenuImgOneTextActivity extends OBrowserMenuBaseActivity imp
 					pMain.ShowNotiPage(2, strMsg);
 					
 					pMain.m_msVTunerComm.GetListInfo(pMain.pList);
-					// as the Deezer search: answer once the waiting page is on top, so that the GO
-					// handler's close of the notification pages closes the waiting page too
+					// As the Deezer search: answer once the waiting page is on top, so that the end of
+					// the search finds it made and closes it.
 					while (!(pMain.topActivity instanceof NotificationListActivity)) Thread.sleep(100);
 					if(pMain.m_Ret.bIsError)
 					{
