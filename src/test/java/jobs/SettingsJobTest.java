@@ -138,6 +138,7 @@ public class SettingsJobTest extends JobTestBase {
         assertFalse(checked("Remember Password"));
         assertFalse(checked("Button Sound"));
         assertTrue(checked("Vibration"));
+        assertEquals("1.0", String.valueOf(row("Version").getSummary()));
     }
 
     @Test
