@@ -191,7 +191,7 @@ public class PermissionCheckActivity extends BaseActivity implements CustomActio
 
     /**
      * Holds the activity weakly so queued messages do not keep a finished activity alive. A
-     * message arriving after collection is dropped.
+     * message arriving after collection or destroy is dropped.
      */
     private static class MyHandler extends Handler {
         private final WeakReference<PermissionCheckActivity> mRef;
@@ -203,7 +203,7 @@ public class PermissionCheckActivity extends BaseActivity implements CustomActio
         @Override
         public void handleMessage(Message msg) {
             PermissionCheckActivity ref = mRef.get();
-            if (ref == null) {
+            if (ref == null || ref.mIsDestroy) {
                 return;
             }
             ref.handleMessage(msg);
