@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 
 import com.bratevo.hcmandroid.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import kr.co.dallavex.hcmandroid.DBParser;
@@ -483,6 +484,11 @@ public class ClassCommon {
     public static void backImg(Context context, View mL,  int resourceId) {
         InputStream is = context.getApplicationContext().getResources().openRawResource(resourceId);
         BitmapDrawable bd = new BitmapDrawable(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         mL.setBackgroundDrawable(bd);
     }
@@ -508,10 +514,10 @@ public class ClassCommon {
 
         if(nDeviceWidth > base_w)
         {
-            // base_w / 100 is integer division. Example: base 720, device 1080: 1080 / 7 / 100
-            // gives 1.5428, so base 720x400 becomes 1110x617. Widths below 100 divide by zero.
+            // Example: base 720, device 1080: 1080 / 7.2 / 100 gives 1.5, so base 720x400
+            // becomes 1080x600.
             // Only scales up, never down.
-            nCurrentRate = ((nDeviceWidth / (base_w / 100)) / (double)100);
+            nCurrentRate = ((nDeviceWidth / (base_w / 100.0)) / (double)100);
             base_w = (int)(base_w * nCurrentRate);
             base_h = (int)(base_h * nCurrentRate);
         }
