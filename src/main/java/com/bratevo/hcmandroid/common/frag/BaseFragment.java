@@ -383,6 +383,7 @@ public class BaseFragment extends Fragment {
 		// The timer arms only when a listener exists and nCloseTimeout is not TIMEOUT_NONE. The
 		// value is a delay in milliseconds.
 		if ((this.mOnCloseTimeoutListener != null) && (this.nCloseTimeout != -1)) {
+			StopClosingTimeout();
 			this.m_handler = new Handler() {
 				public void handleMessage(Message msg) {
 					if (BaseFragment.this.mOnCloseTimeoutListener != null) {
