@@ -70,7 +70,7 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 			{ "[", "]", "{", "}", "<", ">", "^", "`", "#", "•" },
 			{ "-", "\\", "|", "~", "¤", "￠", "€", "₤", "￥" },
 			{ "123", "_", ",", ";", "?", "!", "%", "'" },
-			{ "abc", "@", "/", "", ":", ".", "enter" } };
+			{ "abc", "@", "/", " ", ":", ".", "enter" } };
 	
 	
 	
@@ -100,7 +100,7 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 			{ "[", "]", "{", "}", "<", ">", "^", "`", "#", "•" },
 			{ "-", "\\", "|", "~", "¤", "￠", "€", "₤", "￥" },
 			{ "123", "_", ",", ";", "?", "!", "%", "'" },
-			{ "abc", "@", "/", "", ":", ".", "enter" } };
+			{ "abc", "@", "/", " ", ":", ".", "enter" } };
 	
 
 	protected LinearLayout ll_keyboard_bg, ll_keyboard_area_title,
