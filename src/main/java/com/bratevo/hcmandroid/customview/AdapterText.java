@@ -167,8 +167,7 @@ public class AdapterText extends BaseAdapter {
                     setTextStyle(holder.tv_text_second_line, getTypeface(), R.color.ffcc00, ClassCommon.getTextScale(ClassCommon.getTextSizeResourceId(context, "urc_text_second"), context));
                     holder.iv_chk_box.setVisibility(View.GONE);
                     // The centering and the hidden second line are decided from the item at
-                    // inflation. A recycled 517 row keeps that visibility even when its new item
-                    // has second text.
+                    // inflation. The second line's visibility is set again for each item at bind.
                     if (517 == mType) {
                         holder.tv_text_first_line.setGravity(Gravity.CENTER);
                         holder.tv_text_second_line.setGravity(Gravity.CENTER);
@@ -320,6 +319,9 @@ public class AdapterText extends BaseAdapter {
                 case 517:
                     holder.tv_text_first_line.setText(info.strFirstText);
                     holder.tv_text_second_line.setText(info.strSecondText);
+                    if (517 == mType) {
+                        holder.tv_text_second_line.setVisibility(info.strSecondText.isEmpty() ? View.GONE : View.VISIBLE);
+                    }
                     break;
                 case 512:
                     setTextStyle(holder.tv_text_first_line, getTypeface(), position == lastPosition ? R.color.white : R.color.ffcc00, ClassCommon.getTextScale(ClassCommon.getTextSizeResourceId(context, "urc_text_first"), context));
