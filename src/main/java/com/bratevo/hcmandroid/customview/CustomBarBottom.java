@@ -199,7 +199,7 @@ public class CustomBarBottom extends CustomLayoutButtonClick implements View.OnT
                 break;
             case 610:
                 setImageResources(ibtn_first, "urc_ic_side_goback_normal");
-                setImageResources(ibtn_second, "urc_ic_side_ok_normal");
+                setImageResources(ibtn_second, "urc_ic_side_save_normal");
                 break;
             case 611:
                 setImageResources(ibtn_first, "urc_ic_side_goback_normal");
