@@ -42,7 +42,8 @@ public class CustomEllipsizingTextView extends TextView {
     /**
      * -1 means no line limit; resetText then shows fullText unchanged.
      */
-    private int maxLines = -1;
+    private int maxLines;
+    private boolean maxLinesSet;
     private float lineSpacingMultiplier = 1.0f;
     private float lineAdditionalVerticalPadding = 0.0f;
 
@@ -77,11 +78,12 @@ public class CustomEllipsizingTextView extends TextView {
     public void setMaxLines(int maxlines) {
         super.setMaxLines(maxlines);
         maxLines = maxlines;
+        maxLinesSet = true;
         isStale = true;
     }
 
     public int getMaxLines() {
-        return maxLines;
+        return maxLinesSet ? maxLines : -1;
     }
 
     /**
