@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class CustomExtendedTextView extends TextView {
-	CharSequence origText = "";
+	CharSequence origText;
 	int maxLines = 2;
 
 	public CustomExtendedTextView(Context context) {
@@ -39,9 +39,9 @@ public class CustomExtendedTextView extends TextView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		CharSequence text = origText;
 		onPreDraw();
-		while (getLineCount() > maxLines) {
+		while (getLineCount() > maxLines && text.length() > 0) {
 			text = text.subSequence(0, text.length() - 1);
-			super.setText(text + "...");
+			super.setText(text + "...", BufferType.NORMAL);
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			onPreDraw();
 		}
