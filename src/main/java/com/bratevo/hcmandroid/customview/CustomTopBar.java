@@ -271,10 +271,12 @@ public class CustomTopBar extends LinearLayout implements View.OnClickListener {
 	protected void onConfigurationChanged(Configuration newConfig) {
 		DBParser.KTHLogMsg("126 CustomTop onConfigurationChanged ");
 		super.onConfigurationChanged(newConfig);
+		CharSequence helpText = btn_help.getText();
 		init();
 		registerEvent();
 		setMode(mode);
 		setHelpMode(helpMode);
+		btn_help.setText(helpText);
 		osActivity.onConfigurationChanged();
 	}
 
