@@ -294,7 +294,11 @@ public class JCustomScrollTextView extends TextView {
 	{
 		scrollStatus=STATUS_FINISHED_SCROLL;
 		
-		setIsMarquee(false);
+		if (originalText != null && originalText.trim().length() > 0) {
+			setIsMarquee(false);
+		} else {
+			this.isMarquee = false;
+		}
 		this.setHorizontallyScrolling(false);
 		scroller.abortAnimation();
 	 
