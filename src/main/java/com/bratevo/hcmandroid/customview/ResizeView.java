@@ -1,6 +1,7 @@
 package com.bratevo.hcmandroid.customview;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import com.bratevo.hcmandroid.R;
 public class ResizeView extends LinearLayout   {
 
 	int minSize = 10;
+	private CharSequence fittedText;
 	public ResizeView(Context context) {
 		super(context);
 	}
@@ -26,19 +28,21 @@ public class ResizeView extends LinearLayout   {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// This one value is used both as the exact measure width and as the height limit: the
-		// measured width minus top and bottom padding.
-		int usableHeight =getMeasuredWidth()  - this.getPaddingBottom() - this.getPaddingTop();
+		// The height limit is the measured height minus top and bottom padding.
+		int usableHeight =getMeasuredHeight()  - this.getPaddingBottom() - this.getPaddingTop();
 		int viewHeight = this.getMeasuredHeight();
 		int viewPadL = this.getPaddingLeft();
 		int viewPadR =  this.getPaddingRight();
 
 	    TextView tv=(TextView)this.getChildAt(0);
-	    int targetWidth =  usableHeight;
+	    int targetWidth =  getMeasuredWidth() - viewPadL - viewPadR;
+	    if (!changed && TextUtils.equals(tv.getText(), fittedText))
+	    	return;
+	    fittedText = tv.getText().toString();
 	    
 	    float hi = getResources().getDimensionPixelSize(R.dimen.solutions_view_max_font_size);
 	    int height1 = Integer.MAX_VALUE;
-	    while(height1  > targetWidth ) {
+	    while(height1  > usableHeight ) {
 	        // Max size font
 	        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,hi);
 	        // Below minSize (10 px) the loop stops even if the text still does not fit.
