@@ -300,7 +300,7 @@ public class CustomizeIconFrag extends BaseSideLayoutFrag implements CustomBotto
 		else
 		{
 			// Tablet shows the image at its decoded size. Phone rescales it to exactly the best
-			// width and height, which stretches images whose aspect ratio differs.
+			// width and height when both are positive, which stretches images whose aspect ratio differs.
 			if (pMain._ISTABLET)
 			{
 				icon_img.setImageBitmap(bmpTemp);
@@ -308,7 +308,8 @@ public class CustomizeIconFrag extends BaseSideLayoutFrag implements CustomBotto
 			else
 			{
 				// Best 사이즈에 맞추도록 변경
-				bmpTemp = Bitmap.createScaledBitmap(bmpTemp,  ClassCommon._ENTERTAINMENT_LIST_BEST_WIDTH, ClassCommon._ENTERTAINMENT_LIST_BEST_HEIGHT, true);
+				if (ClassCommon._ENTERTAINMENT_LIST_BEST_WIDTH > 0 && ClassCommon._ENTERTAINMENT_LIST_BEST_HEIGHT > 0)
+					bmpTemp = Bitmap.createScaledBitmap(bmpTemp,  ClassCommon._ENTERTAINMENT_LIST_BEST_WIDTH, ClassCommon._ENTERTAINMENT_LIST_BEST_HEIGHT, true);
 				icon_img.setImageBitmap(bmpTemp);				
 			}
 		}
