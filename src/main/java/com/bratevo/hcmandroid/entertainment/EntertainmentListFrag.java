@@ -222,6 +222,7 @@ public class EntertainmentListFrag extends BaseFragment implements View.OnLayout
 					SystemClock.uptimeMillis(),
 					MotionEvent.ACTION_CANCEL, 0, 0, 0);
 			lv.dispatchTouchEvent(motionEvent);
+			motionEvent.recycle();
 			showScrollbar();
 		}
 	}
@@ -422,7 +423,7 @@ public class EntertainmentListFrag extends BaseFragment implements View.OnLayout
 	public void setHighlightListItem(int position) {
 		DBParser.KTHLogMsg("388 #77 setHighlightListItem(int pos) : " + position);
 		// The overlay is applied later by mHandler, not here.
-		if(lv.getChildAt(position) != null) {
+		if(getWantedListItemView(position) != null) {
 			selectedItempos = position;
 			mHandler.sendEmptyMessage(_ITEM_PRESSED);
 		}
@@ -435,7 +436,7 @@ public class EntertainmentListFrag extends BaseFragment implements View.OnLayout
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					View currentView = getWantedListItemView(index);
+					View currentView = lv.getChildAt(index);
 					if(currentView != null) {
 						ImageView item_img_overlay = (ImageView) currentView.findViewById(R.id.item_img_overlay);
 						item_img_overlay.setImageResource(R.drawable.bg_main_item_overlay_normal);
@@ -448,8 +449,8 @@ public class EntertainmentListFrag extends BaseFragment implements View.OnLayout
 
 	void refreshVisibleViews() {
 		if(mAdapter != null) {
-			for(int i=0; i<=lv.getChildCount(); i++) {
-				View currentView = mAdapter.getView(i, null, null);
+			for(int i=0; i<lv.getChildCount(); i++) {
+				View currentView = lv.getChildAt(i);
 				ImageView overlay = (ImageView) currentView.findViewById(R.id.item_img_overlay);
 				overlay.setImageResource(R.drawable.bg_main_item_overlay_normal);
 			}
