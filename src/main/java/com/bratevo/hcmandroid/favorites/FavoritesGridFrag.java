@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -918,7 +919,9 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 	    	    	mSelectedImage.setImageDrawable(pMain.getResources().getDrawable(fRsc));
 	    			mSelectedImage.requestLayout();
 		    	}
-		    	catch(Exception e) {}
+		    	catch(Exception e) {
+		    		Log.e("FavoritesGridFrag", "showMarkImagePhone failed", e);
+		    	}
 	    	}
 		});		
 
@@ -1003,7 +1006,9 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 	    	    	mSelectedImage.setImageDrawable(pMain.getResources().getDrawable(fRsc));
 	    			mSelectedImage.setLayoutParams(lp); 
 		    	}
-		    	catch(Exception e) {}
+		    	catch(Exception e) {
+		    		Log.e("FavoritesGridFrag", "showMarkImageTablet failed", e);
+		    	}
 	    	}
 		});		
 
