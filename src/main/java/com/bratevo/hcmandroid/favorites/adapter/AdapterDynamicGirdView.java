@@ -19,6 +19,7 @@ import com.bratevo.hcmandroid.common.FontFactory;
 import com.bratevo.hcmandroid.data.ClassListInfo;
 import com.bratevo.tcandroid.snp_2.helper.ImageLoader;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -56,7 +57,15 @@ public class AdapterDynamicGirdView extends BaseDynamicGridAdapter {
 	public Drawable backImg(int res) {
 		Resources iRes = context.getApplicationContext().getResources();
 		InputStream is = iRes.openRawResource(res);
-		Drawable img = new BitmapDrawable(is);
+		Drawable img;
+		try {
+			img = new BitmapDrawable(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return img;
 	}
 
