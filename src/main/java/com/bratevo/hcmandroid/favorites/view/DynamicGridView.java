@@ -288,8 +288,7 @@ public class DynamicGridView extends GridView
 		case MotionEvent.ACTION_CANCEL:
 			if (mDragging)
 			{
-				changeDisplay();
-				mDragging = false;
+				endDrag();
 				return true;
 			}
 			cancelPress();
