@@ -449,7 +449,8 @@ public class FastScrollFrameLayout extends FrameLayout implements AbsListView.On
                 
                 return true;
             }
-        } else if ((me.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+        } else if ((me.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP
+                || (me.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_CANCEL) {
             if (mDragging) {
                 mDragging = false;
                 mHandler.removeCallbacks(mScrollFade);
@@ -554,6 +555,7 @@ public class FastScrollFrameLayout extends FrameLayout implements AbsListView.On
     public void setThumbH(int i)
     {
     	this.mThumbH = i;
+    	mCurrentThumb.setBounds(getWidth() - mThumbW, 0, getWidth(), mThumbH);
     	// Only the first call shows the thumb and schedules the fade; later calls only change the
     	// height.
     	if(bFirst)
