@@ -18,6 +18,7 @@ import com.bratevo.hcmandroid.common.FontFactory;
 import com.bratevo.hcmandroid.data.ClassNDOther;
 import com.bratevo.hcmandroid.normaldevice.view.OtherButton;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -561,7 +562,15 @@ public class PageViewArray extends Fragment{
 	 */
 	public BitmapDrawable backImg(int id){
         InputStream is = PageViewArray.this.getActivity().getApplicationContext().getResources().openRawResource(id);
-        BitmapDrawable background = new BitmapDrawable(is);
+        BitmapDrawable background;
+        try {
+            background = new BitmapDrawable(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     	return background;
     }	
 	
