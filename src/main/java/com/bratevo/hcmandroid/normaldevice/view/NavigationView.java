@@ -606,12 +606,12 @@ public class NavigationView extends CustomLayoutButtonClick implements View.OnTo
             btn_all_param.topMargin = ClassCommon.dpChangeToPx(context, 2);
             btn_all_param.bottomMargin = ClassCommon.dpChangeToPx(context, 2);
 
-            // A parentSize of 0 selects fixed widths from resources, with both heights filling the
-            // parent.
+            // A parentSize of 0 selects fixed widths from resources, with the pad height derived
+            // from its width and the side bar height filling the parent.
             if (parentSize == 0) {
                 nav_view_width = ClassCommon.getWidth(R.string.urc_nd_main_width, context);
                 rl_nd_nav_view.getLayoutParams().width = nav_view_width;
-                rl_nd_nav_view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                rl_nd_nav_view.getLayoutParams().height = ClassCommon.getHeight(R.string.urc_nd_main_width, R.string.urc_nd_main_height, nav_view_width, context);
 
                 ll_side_width = ClassCommon.getWidth(R.string.urc_nd_side_width_l, context);
                 ll_nd_nav_side.getLayoutParams().width = ll_side_width;
