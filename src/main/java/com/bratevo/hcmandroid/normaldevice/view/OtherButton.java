@@ -83,6 +83,7 @@ public class OtherButton extends Button implements View.OnTouchListener {
                 mSetOnLongPressListener.onPressed(buttonView);
             }
 
+            bCompletedLogic = false;
             longClickSensor = new Thread(new MyDelayedAction(buttonView));
             longClickSensor.start();
         } else if ((actionCode == MotionEvent.ACTION_UP) && (longClickSensor != null)) {
@@ -161,18 +162,22 @@ public class OtherButton extends Button implements View.OnTouchListener {
          * Do business logic
          */
         private void doBusinessLogic() {
+            final Thread sensor = Thread.currentThread();
             if (mSetOnLongPressListener != null) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Skip if this press already ended before this ran on the UI thread.
+                        if (longClickSensor != sensor) {
+                            return;
+                        }
+                        // Set on the UI thread together with onLongPressed.
+                        bCompletedLogic = true;
                         mSetOnLongPressListener.onLongPressed(view);
                         bLongPress = true;
                     }
                 });
             }
-            // Set on this thread right after posting, so it can be true before onLongPressed has
-            // run on the UI thread.
-            bCompletedLogic = true;
         }
     }
 
