@@ -176,6 +176,8 @@ public class OtherView extends ViewPager implements View.OnTouchListener {
 
             params.height = height + padding;
         }
+
+        setLayoutParams(params);
     }
 
     /**
