@@ -9,6 +9,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import com.bratevo.hcmandroid.MainActivity;
 import com.bratevo.hcmandroid.R;
 import com.bratevo.hcmandroid.common.ClassCommon;
@@ -21,6 +26,8 @@ public class PlaybackView extends CustomLayoutButtonClick implements View.OnTouc
 
 	private boolean ignore = false;
 	private Rect rect;
+	private final Map<View, Rect> rects = new HashMap<View, Rect>();
+	private final Set<View> ignoredViews = new HashSet<View>();
 
 	private ImageButton ibtn_nd_keypad_item_skip_minus = null;
 	private ImageButton ibtn_nd_keypad_item_play = null;
@@ -72,6 +79,8 @@ public class PlaybackView extends CustomLayoutButtonClick implements View.OnTouc
 		int buttonPressed = v.getId();
 		int action = event.getAction();
 		boolean outside = false;
+		rect = rects.get(v);
+		ignore = ignoredViews.contains(v);
 
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
@@ -82,6 +91,8 @@ public class PlaybackView extends CustomLayoutButtonClick implements View.OnTouc
 			// The bounds are taken once per gesture, so every later move is tested against where
 			// the button was when pressed.
 			rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+			rects.put(v, rect);
+			ignoredViews.remove(v);
 
 			break;
 
@@ -102,6 +113,9 @@ public class PlaybackView extends CustomLayoutButtonClick implements View.OnTouc
 		// the final ACTION_UP. The listener therefore hears of the release only once.
 		if (ignore == true) {
 			return false;
+		}
+		if (outside) {
+			ignoredViews.add(v);
 		}
 
 		// The cast holds because setEvent attaches this listener only to ImageButtons.
