@@ -507,8 +507,8 @@ public class EventMainFrag extends BaseFragment implements View.OnLayoutChangeLi
 
 	public void setHighlightListItem(int pos) {
 		DBParser.KTHLogMsg("388 #77 setHighlightListItem(int pos) : " + pos);
-		// Ignored when the list has no child at index pos.
-		if (lv.getChildAt(pos)==null) {
+		// Ignored when the row at adapter position pos is not on screen.
+		if (getWantedListItemView(pos)==null) {
 			return;
 		}
 		
@@ -525,7 +525,7 @@ public class EventMainFrag extends BaseFragment implements View.OnLayoutChangeLi
 				
 				@Override
 				public void run() {
-					View view = getWantedListItemView(position);
+					View view = lv.getChildAt(position);
 					if (view!=null) {
 						ImageView overlay = (ImageView) view.findViewById(R.id.item_img_overlay);
 						overlay.setImageResource(R.drawable.bg_main_item_overlay_normal);
@@ -538,10 +538,10 @@ public class EventMainFrag extends BaseFragment implements View.OnLayoutChangeLi
 	
 	void refreshVisibleViews() {
 		if (mAdapter!=null) {
-			for (int i=0; i<=lv.getChildCount(); i++) {
+			for (int i=0; i<lv.getChildCount(); i++) {
 				lv.getHeaderViewsCount();
 				lv.getFirstVisiblePosition();
-				View vRow = mAdapter.getView(i, null, null);
+				View vRow = lv.getChildAt(i);
 				ImageView overlay = (ImageView) vRow.findViewById(R.id.item_img_overlay);
 				overlay.setImageResource(R.drawable.bg_main_item_overlay_normal);
 			}
