@@ -130,9 +130,6 @@ public class AdapterAppList extends BaseAdapter{
 							.getWidth(R.string.urc_custom_list_item_height,
 									context);
 				}
-				holder.fg_app_item.getLayoutParams().height = ClassCommon
-						.getWidth(R.string.urc_custom_list_item_height,
-								context);
 				holder.ll_app_icon.getLayoutParams().width = ClassCommon
 						.getWidth(R.string.urc_custom_list_icon_width,
 								context);
