@@ -118,7 +118,6 @@ public class AdapterSelectHome extends BaseAdapter {
 					holder.fg_item.getLayoutParams().height = ClassCommon
 							.getWidth(R.string.urc_custom_list_item_height, this.context);
 				}
-				holder.fg_item.getLayoutParams().height = ClassCommon.getWidth(R.string.urc_custom_list_item_height, this.context);
 				holder.fl_icon.getLayoutParams().width = ClassCommon.getWidth(R.string.urc_custom_list_icon_width,
 						this.context);
 			}
