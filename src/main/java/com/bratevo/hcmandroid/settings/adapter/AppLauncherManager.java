@@ -215,9 +215,10 @@ public class AppLauncherManager extends MainActivity{
 		if (bHas) {
 			// 3. 문자열 기록할 버퍼 생성
 			StringBuffer strBuffer = new StringBuffer();
+			BufferedReader bufferedReader = null;
 			try {
 				// 4. 버퍼 생성
-				BufferedReader bufferedReader = new BufferedReader(
+				bufferedReader = new BufferedReader(
 						new FileReader(file));
 				String readStr = "";
 
@@ -232,6 +233,13 @@ public class AppLauncherManager extends MainActivity{
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (bufferedReader != null) {
+						bufferedReader.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 		}
 		return bData;
@@ -282,6 +290,7 @@ public class AppLauncherManager extends MainActivity{
                     file.createNewFile();
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (IOException e) {
                 }
 
