@@ -37,6 +37,7 @@ import com.bratevo.hcmandroid.settings.data.ClassLV;
 import com.bratevo.hcmandroid.settings.launcherview.LauncherButton;
 import com.bratevo.hcmandroid.settings.launcherview.PagerView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -102,7 +103,12 @@ public class AppLauncherViewArray extends Fragment implements View.OnClickListen
     {
         Resources res = getActivity().getApplicationContext().getResources();
         InputStream is = res.openRawResource(id);
-        return new BitmapDrawable(is);
+        BitmapDrawable drawable = new BitmapDrawable(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
+        return drawable;
     }
 
     @Override
