@@ -67,6 +67,8 @@ public class LauncherButton extends ImageButton implements View.OnTouchListener 
 		if (action == MotionEvent.ACTION_DOWN && longClickSensor == null) {
 			rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 			if(mSetOnLongPressListener != null) mSetOnLongPressListener.onPressed(v);
+			// Reset on every start so a previous long press doesn't leak into this gesture.
+			bCompletedLogic = false;
 			longClickSensor = new Thread(new MyDelayedAction(v));
 			longClickSensor.start();
 
@@ -128,8 +130,6 @@ public class LauncherButton extends ImageButton implements View.OnTouchListener 
 	    @Override
 	    public void run() {
 	        try {
-	            // Reset on every start so a previous long press doesn't leak into this gesture.
-	            bCompletedLogic = false;
 	            Thread.sleep(delayMs);
 	            doBusinessLogic();
 	        } catch (InterruptedException e) {
@@ -137,19 +137,20 @@ public class LauncherButton extends ImageButton implements View.OnTouchListener 
 	    }
 	  
 	    private void doBusinessLogic(){
+	    	final Thread sensor = Thread.currentThread();
 	    	if(mSetOnLongPressListener != null) {
 	    		((Activity) context).runOnUiThread(new Runnable() {
 					
 					@Override
 		            public void run() {
+						// Skip if this gesture already ended or a newer one started.
+						if (longClickSensor != sensor) return;
+						bCompletedLogic = true;
 						mSetOnLongPressListener.onLongPressed(MyDelayedAction.this.view);
 						bLongPress = true;
 		            }
 		        });
 	    	}
-	    	// Set before the posted onLongPressed runs, so bLongPress can still be false briefly
-	    	// after this.
-	    	bCompletedLogic = true;
 	    }
 	}
 }
