@@ -122,7 +122,7 @@ public class BrowserMenuBaseActivity extends BaseActivity implements
 
 		if (this.mType == BrowserMenuBaseActivity.TYPE_REORDER_TWO_TEXT) {
 			if (browserListTitle != null) {
-				browserListTitle.setTextColor(R.color.orange);
+				browserListTitle.setTextColor(getResources().getColor(R.color.orange));
 			}
 		}
 		OptionBar.closeCtrlBarPopup(false);
@@ -145,7 +145,7 @@ public class BrowserMenuBaseActivity extends BaseActivity implements
 				.findViewById(R.id.snp2_option_bar);
 		if (this.mType == BrowserMenuBaseActivity.TYPE_REORDER_TWO_TEXT) {
 			if (browserListTitle != null) {
-				browserListTitle.setTextColor(R.color.orange);
+				browserListTitle.setTextColor(getResources().getColor(R.color.orange));
 			}
 		}
 		OptionBar.closeCtrlBarPopup(false);
