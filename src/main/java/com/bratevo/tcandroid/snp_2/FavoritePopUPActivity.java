@@ -311,7 +311,8 @@ public class FavoritePopUPActivity extends BaseActivity implements View.OnTouchL
 	    	textHeight = contents.getLineHeight();
 	    	itemTotalCnt = contents.getLineCount();
 
-            ClassCommon.setScrollArrowStatusImage(this, itemTotalCnt, m_nTotalItemCount,
+            itemPos = scroll.getScrollY() / textHeight;
+            ClassCommon.setScrollArrowStatusImage(this, itemPos, itemTotalCnt,
                     itemMaxCnt);
 	    } else {
 
@@ -488,7 +489,8 @@ public class FavoritePopUPActivity extends BaseActivity implements View.OnTouchL
 				itemMaxCnt = setTextMaxCnt();
 			}
 
-			ClassCommon.setScrollArrowStatusImage(this, itemTotalCnt, m_nTotalItemCount, itemMaxCnt);
+			itemPos = scroll.getScrollY() / textHeight;
+			ClassCommon.setScrollArrowStatusImage(this, itemPos, itemTotalCnt, itemMaxCnt);
 		}
 
 		osActivity.onWindowFocusChanged(hasFocus);
@@ -496,6 +498,29 @@ public class FavoritePopUPActivity extends BaseActivity implements View.OnTouchL
 
 	@Override
 	public void onClick(View v) {
+
+	    if(mType == SCROLL_TEXT) {
+		switch(v.getId()) {
+		case R.id.ibtn_up :
+		    if(itemPos > 0) {
+			itemPos--;
+			scroll.scrollTo(0, itemPos * textHeight);
+		    }
+		    break;
+
+		case R.id.ibtn_down :
+		    if(itemPos < (itemTotalCnt - itemMaxCnt)) {
+			itemPos++;
+			scroll.scrollTo(0, itemPos * textHeight);
+		    }
+		    break;
+
+		default :
+		    break;
+		}
+		ClassCommon.setScrollArrowStatusImage(this, itemPos, itemTotalCnt, itemMaxCnt);
+		return;
+	    }
 
 	    ListView temp = (ListView)findViewById(R.id.list);
 
