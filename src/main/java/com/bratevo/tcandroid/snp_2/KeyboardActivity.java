@@ -627,7 +627,7 @@ public class KeyboardActivity extends BaseActivity implements InterfaceTKP, OnTo
                     if (keyboardType != KEYBOARD_PUNCTUATION) {
                         v.setBackgroundResource(R.drawable.sysui_keyboard_function1_normal);
                     } else {
-                        v.setBackgroundResource(R.drawable.sysui_keyboard_function2_press);
+                        v.setBackgroundResource(R.drawable.sysui_keyboard_function2_normal);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (keyboardType != KEYBOARD_PUNCTUATION) {
