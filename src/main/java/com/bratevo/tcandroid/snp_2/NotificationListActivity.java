@@ -135,6 +135,8 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 	 * "is_progress_stop" or by an alert while a spinner exists.
 	 */
 	private boolean isStop = false;
+	private boolean isPaused = false;
+	private Timer spinnerTimer = null;
 
 	private Runnable	mRunnable = new Runnable() {
 
@@ -195,6 +197,14 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 		super.onResume();
 
 		osActivity.onResume();
+
+		if (isPaused) {
+			isPaused = false;
+			if (ivSpinner != null && !isStop) {
+				handlerSpinner.removeMessages(1);
+				handlerSpinner.sendEmptyMessage(1);
+			}
+		}
 	}
 
 	@Override
@@ -217,7 +227,10 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
 		osActivity.onPause();
 
-		isStop = true;
+		isPaused = true;
+		if (spinnerTimer != null) {
+			spinnerTimer.cancel();
+		}
 	}
 
 	/**
@@ -713,8 +726,8 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 			iSpinnerCnt++;
 			ivSpinner.setBackgroundResource(resourceId);
 
-			// Once onPause sets isStop, no further frame is requested from here.
-			if (!isStop) {
+			// While isStop is set or the screen is paused, no further frame is requested from here.
+			if (!isStop && !isPaused) {
 				setProgress();
 			}
 		}
@@ -2884,17 +2897,19 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
     /**
      * Schedules a single message 1 to handlerSpinner 180 ms from now. The message is sent from the
      * Timer's own thread, and the Handler delivers it on its own looper. Each call creates a new
-     * Timer, and nothing here cancels it.
+     * Timer, which is cancelled once its message is sent.
      */
     private void setProgress(){
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 handlerSpinner.sendEmptyMessage(1);
+                timer.cancel();
             }
         };
 
-        Timer timer = new Timer();
+        spinnerTimer = timer;
         timer.schedule(timerTask, 180);
     }
 
@@ -3287,7 +3302,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn3_small") != null) {
                             String btn1 = hashData.get("btn3_small").toString();
-                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
+                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
                             tvTitle.setText(btn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
@@ -3314,7 +3329,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn4_small") != null) {
                             String btn1 = hashData.get("btn4_small").toString();
-                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
+                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_4_small);
                             tvTitle.setText(btn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
@@ -3522,10 +3537,10 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                 // successful setMsg on the same instance.
                 registerEvent();
 
-                // In this branch the contents are positioned before the content text is set. The
-                // phone branch sets the text first and positions afterwards.
-                setContentsLocation(true);
+                // As in the phone branch, the content text is set first and the contents are
+                // positioned afterwards.
                 setTextStringFace(content, strContents);
+                setContentsLocation(true);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3903,7 +3918,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         if (hashData.get("btn3_small") != null) {
                             tvComment3.setMaxLines(1);
                             String btn1 = hashData.get("btn3_small").toString();
-                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
+                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
                             tvTitle.setText(btn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
@@ -3934,7 +3949,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         if (hashData.get("btn4_small") != null) {
                             tvComment4.setMaxLines(1);
                             String btn1 = hashData.get("btn4_small").toString();
-                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
+                            tvTitle = (TextView) findViewById(R.id.tv_noti_btn_4_small);
                             tvTitle.setText(btn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
@@ -4153,7 +4168,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                 registerEvent();
 
                 // In this branch the content text is set before setContentsLocation runs, the
-                // reverse of the tablet order.
+                // same order as the tablet branch.
                 setTextStringFace(content, strContents);
 
                 setContentsLocation(true);
