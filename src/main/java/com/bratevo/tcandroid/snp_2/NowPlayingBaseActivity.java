@@ -809,6 +809,9 @@ public class NowPlayingBaseActivity extends BaseActivity implements InterfaceTKP
     // Sequence: song, then 2 s, artist, then 2 s, album. An item that does not need scrolling is
     // skipped by calling this again with the next id. The TimerTask runs off the UI thread, so it
     // only posts to mStartNextScroll.
+    if (mTimer != null) {
+      mTimer.cancel();
+    }
     mTimer = new Timer();
     if (isTextScrollAllStart) {
       if (nId == R.id.tv_song) {
