@@ -1068,7 +1068,7 @@ public class SNP2WindowListActivity extends BaseActivity
 			@Override
 			public void run() 
 			{
-				if(!thread.isInterrupted())
+				if(!Thread.currentThread().isInterrupted())
 				{
 					if(bIsNext)
 					{
@@ -1081,7 +1081,7 @@ public class SNP2WindowListActivity extends BaseActivity
 						addHandler.sendEmptyMessage(0);
 					}
 					
-					thread.interrupt();
+					Thread.currentThread().interrupt();
 				}
 			}
 		});
