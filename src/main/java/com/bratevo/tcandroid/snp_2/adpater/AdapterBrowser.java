@@ -298,7 +298,7 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 				switch (mType) {
 				case 21:
 					boolean isChecked = viewInfo.info.isChecked();
-					viewInfo.info.setChecked(!isChecked);
+					viewInfo.info.setChecked(isChecked);
 					setCheckBox(viewInfo.imgOther, viewInfo.info.isChecked());
 					break;
 				case 23:
@@ -593,12 +593,14 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 							holder.imgPlay.setVisibility(View.VISIBLE);
 							holder.imgPlay.setBackgroundResource(R.drawable.listindicator_shuffle);
 							holder.img.setBackgroundResource(R.drawable.quickmix_sm);
+							holder.img.setImageBitmap(null);
 						}
 						else{
 							if(info.strLocalPath == null)
 							{
 								if(info.nLocalPath == -1){
 									holder.img.setBackgroundResource(R.drawable.list_blank);
+									holder.img.setImageBitmap(null);
 								}else{
 									holder.img.setImageResource(info.nLocalPath);
 									holder.img.setBackgroundDrawable(null);
