@@ -127,6 +127,7 @@ public class AdapterSNP2WindowList extends ArrayAdapter<ClassSNP2SettingsInfo> {
 					
 					bSucceedEvent = true;
 					bFinishTouch = false;
+					iSelectedPosition = position;
 					
 					ClassWindowListGViewInfo gvInfo = new ClassWindowListGViewInfo();
 					gvInfo.view = v;
