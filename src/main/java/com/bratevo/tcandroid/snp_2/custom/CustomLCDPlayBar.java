@@ -86,9 +86,9 @@ public class CustomLCDPlayBar extends LinearLayout implements View.OnTouchListen
 			status2.setOnTouchListener(null);
 			break;
 		case 4:
-			// In landscape the thumbs icons swap sides, so status1 holds thumbs-up.
+			// On phones in landscape the thumbs icons swap sides, so status1 holds thumbs-up.
 			// setThumbsStatus follows the same rule on phones.
-			if(ClassCommon.isLandscape(context)) {
+			if(!ClassCommon.isTablet && ClassCommon.isLandscape(context)) {
 				status2.setImageResource(R.drawable.thumbs_dn_off);
 				status1.setImageResource(R.drawable.thumbs_up_off);
 			} else {
