@@ -256,10 +256,9 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
 				ibtnSkipBack	.setVisibility( View.VISIBLE );
 				ibtnSkipBack.setImageResource(R.drawable.trans_skip_back_disabled);
 				m_bSkipBackNormalStatus = false;
-				// Only registerEvent attaches listeners, and it runs once from init. After this
-				// line, restoring the image and flag does not bring back touch forwarding for skip
-				// back.
-				ibtnSkipBack.setOnTouchListener(null);
+				// The listener stays attached; the cleared flag alone makes onTouch ignore skip
+				// back until showSkipMinus(IMAGE_NORMAL) restores the image and flag.
+				ibtnSkipBack.setOnTouchListener(this);
 				ibtnStop		.setVisibility( View.GONE );
 				ibtnStop_1		.setVisibility( View.GONE );
 				ibtnPause		.setVisibility( View.VISIBLE );
