@@ -444,7 +444,7 @@ public class IndexBar extends View {
     public void showView(boolean bSet) {
         // A request for the state already in effect does nothing. This also keeps a repeated hide
         // from restarting the fade.
-        if(bShow == bSet) return;
+        if(bShow == bSet && !(bSet && bClosedAnimation)) return;
 
         setFadeInAndOut(bSet);
     }
@@ -698,7 +698,7 @@ public class IndexBar extends View {
                             } else if(j == 28 && mSpecialPosition2 != -1) {
                                 paint.setColor(0xff999999);
                                 bDraw = true;
-                            } else if (l[j] == mTempChar) {
+                            } else if (lTemp[j] == mTempChar) {
                                 paint.setColor(0xff999999);
                                 bDraw = true;
                             }
