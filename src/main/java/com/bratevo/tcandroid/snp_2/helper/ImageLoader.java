@@ -59,9 +59,11 @@ public class ImageLoader {
      */
     public boolean checkRefreshData()
     {
-        boolean bRet = bRefreshData;
-        bRefreshData = false;
-        return bRet;
+        synchronized (this) {
+            boolean bRet = bRefreshData;
+            bRefreshData = false;
+            return bRet;
+        }
     }
     
     public void DisplayImage(String url, ImageView imageView, int resid)
@@ -69,7 +71,7 @@ public class ImageLoader {
     	String link = null;
     	
     	if( url != null && url.contains("http") )  //원격지 URL 이미지
-    		link = url.replace("https", "http");
+    		link = url.replaceFirst("^https:", "http:");
     	else //로컬 파일
     		link = ""+resid;
     	
@@ -209,7 +211,7 @@ public class ImageLoader {
         		{
         			bmp = getBitmap(photoToLoad.url);
         			if(bBackground && bmp!=null)
-        				bRefreshData = true;
+        				synchronized (ImageLoader.this) { bRefreshData = true; }
         		}
 	            memoryCache.put(photoToLoad.url, bmp);
 		        if(imageViewReused(photoToLoad))
