@@ -123,9 +123,17 @@ public class ImageLoader {
             conn.setInstanceFollowRedirects(true);
             InputStream is=conn.getInputStream();
             OutputStream os = new FileOutputStream(f);
-            Utils.CopyStream(is, os);
-            os.close();
-            conn.disconnect();
+            boolean bCopied = false;
+            try {
+                Utils.CopyStream(is, os);
+                bCopied = true;
+            } finally {
+                os.close();
+                conn.disconnect();
+                // A cut-off copy is not left in the file cache.
+                if (!bCopied)
+                    f.delete();
+            }
             bitmap = decodeFile(f);
             
             return bitmap;
