@@ -30,8 +30,7 @@ public class CUtil
 	
 	public static boolean CopyDir(String sour_dir, String dest_dir, int nFlag)
 	{
-		CopyFile(sour_dir, dest_dir, 0, nFlag);
-		return true;
+		return CopyFile(sour_dir, dest_dir, 0, nFlag);
 	}
 	
 	public static boolean DeleteDir(String dir)
@@ -76,14 +75,27 @@ public class CUtil
 		try
 		{
 			RandomAccessFileEX fin = new RandomAccessFileEX(dir1, "r"); 
-			RandomAccessFileEX fout = new RandomAccessFileEX(dir2, "rw");
-			int cnt ; 
+			RandomAccessFileEX fout = null;
+			try
+			{
+				fout = new RandomAccessFileEX(dir2, "rw");
+				int cnt ; 
 					
-			while( (cnt = fin.read(buffer)) >= 0 )
-				fout.write(buffer, 0, cnt);
-					
-			fout.close();
-			fin.close();
+				while( (cnt = fin.read(buffer)) >= 0 )
+					fout.write(buffer, 0, cnt);
+			}
+			finally
+			{
+				try
+				{
+					if( fout != null )
+						fout.close();
+				}
+				finally
+				{
+					fin.close();
+				}
+			}
 			return true;
 		}
 		catch(Exception e)
@@ -174,7 +186,7 @@ public class CUtil
 			if( nValue < 0 )
 				nValue = nValue+256;
 			
-			nRet |= (nValue << 8*i) & (0xFF << 8*i);			
+			nRet |= ((long)nValue << 8*i) & (0xFFL << 8*i);			
 		}
 		
 		for( i = 0 ; i < 4 ; i++ )
@@ -320,6 +332,8 @@ public class CUtil
 						)
 				);
 		
+		try
+		{
 		TarArchiveEntry tarEntry = tarIn.getNextTarEntry();
 		// tarIn is a TarArchiveInputStream
 		while (tarEntry != null) {// create a file with the same name as the tarEntry
@@ -339,17 +353,26 @@ public class CUtil
 						new BufferedOutputStream(new FileOutputStream(destPath));
 				int len = 0;
 
+				try
+				{
 				while((len = tarIn.read(btoRead)) != -1)
 				{
 					bout.write(btoRead,0,len);
 				}
-
-				bout.close();
+				}
+				finally
+				{
+					bout.close();
+				}
 
 			}
 			tarEntry = tarIn.getNextTarEntry();
 		}
-		tarIn.close();
+		}
+		finally
+		{
+			tarIn.close();
+		}
 	}
 	
 	private static boolean isWithinDir(File dir, File file) throws IOException
@@ -385,8 +408,14 @@ public class CUtil
 			// Save the JSON String to a text file for future usage.
 			String strPath = StorageHelper.getInternalDataDir(context).getPath()+"/"+strFileName;
 			FileWriter fileWriter = new FileWriter(strPath);
-			fileWriter.write(notifyJSONString);
-			fileWriter.close();
+			try
+			{
+				fileWriter.write(notifyJSONString);
+			}
+			finally
+			{
+				fileWriter.close();
+			}
 		}
 		catch (IOException e)
 		{
@@ -474,7 +503,8 @@ public class CUtil
 		
 		DBParser.LogMsg("CUtil::GetMyMacAddress() : "+macAddr);
 		
-		macAddr = macAddr.replace(":", "");
+		if(macAddr != null)
+			macAddr = macAddr.replace(":", "");
 
 		return macAddr;
 
