@@ -22,20 +22,8 @@ public class Logger {
 		appenders.clear();
 	}
 
-	/** A message given as an array (varargs callers) is logged as its parts joined by spaces. */
 	public void debug(Object message) {
-		String text;
-		if (message instanceof Object[]) {
-			StringBuilder sb = new StringBuilder();
-			for (Object part : (Object[]) message) {
-				if (sb.length() > 0)
-					sb.append(' ');
-				sb.append(part);
-			}
-			text = sb.toString();
-		} else {
-			text = String.valueOf(message);
-		}
+		String text = String.valueOf(message);
 		for (FileAppender appender : appenders)
 			appender.doLog("DEBUG", text, null);
 	}

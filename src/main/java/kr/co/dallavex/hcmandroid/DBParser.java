@@ -90,7 +90,7 @@ public class DBParser
 		}
 		
 		if( OMainActivity.m_bWriteLog ){
-			Microlog4android.logger.debug(msg);
+			Microlog4android.logger.debug(msg[0]);
 		}
 	}
 
