@@ -1566,15 +1566,23 @@ public class HCMComC1 extends HCMComBase {
 	
 	public int GetScheduledEventDataTest() {
 		Gson gson = new Gson();
+		BufferedReader brFile = null;
 		try {
 			Thread.sleep(2000);
 			String strFile = StorageHelper.getInternalDataDir(pMain.uiActivity).getPath() + "/" + DB_FILE_NAME_SCE;
-			BufferedReader brFile = new BufferedReader(
+			brFile = new BufferedReader(
 					new FileReader(strFile));
 			pScheduledEventInfo = gson.fromJson(brFile, ScheduledEventInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			try {
+				if (brFile != null)
+					brFile.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return 1;
 	}
