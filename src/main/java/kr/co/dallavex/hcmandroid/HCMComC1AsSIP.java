@@ -159,7 +159,9 @@ public class HCMComC1AsSIP implements SipFunctionalityInterface {
 
             // 메시지 ID에 따라서 데이터를 저장한다.
             String strMessageId = strMsgBody.substring(0, 8);
-            htRecvData.put(strMessageId, strRst);
+            if (htSendData.containsKey(strMessageId)) {
+                htRecvData.put(strMessageId, strRst);
+            }
             DBParser.LogMsg("strMessageId = " + strMessageId);
             DBParser.LogMsg("strRst = " + strRst);
 
@@ -264,6 +266,8 @@ public class HCMComC1AsSIP implements SipFunctionalityInterface {
         // No reply within the wait is reported as a socket timeout, so callers can treat SIP like
         // the HTTP path.
         if (!htRecvData.containsKey(sendRecvData.strMessageId)) {
+            htSendData.remove(sendRecvData.strMessageId);
+            htRecvData.remove(sendRecvData.strMessageId);
             throw new SocketTimeoutException();
         }
 
