@@ -464,7 +464,12 @@ public class HCMComTMS extends HCMComBase
 		BufferedReader br = new BufferedReader(new FileReader(stFileName));	
 		
 		Gson g = new Gson();
-		TMS_StationAirings sa = g.fromJson(br, TMS_StationAirings.class);		
+		TMS_StationAirings sa;
+		try {
+			sa = g.fromJson(br, TMS_StationAirings.class);
+		} finally {
+			br.close();
+		}
 		
 		
 		
