@@ -533,15 +533,16 @@ public class Launcher extends Thread implements BaseNotificationFrag.OnNotiListe
 		// PROCESS_CHECK_DVICE_ICON goes on to PROCESS_LOGIN_C1, the _ONLY step to PROCESS_GO_MAIN.
 		case PROCESS_CHECK_DVICE_ICON:
 		case PROCESS_CHECK_DVICE_ICON_ONLY: {
+			int nEntryStep = nStep;
 			int nResult = pMain.m_ComCloud
 					.DownLoadDeviceIcons(HCMComCloud.CRC_DEVICE_ICONS);
 			if (nResult < 1)
-				nStep = PROCESS_CHECK_DVICE_ICON;
+				nStep = nEntryStep;
 			else if (bIsStop)
 				return;
 			else if (nResult == 3 && pMain.m_ComCloud
 					.DownLoadDeviceIcons(HCMComCloud.DB_FILE_NAME_DEVICE_ICONS) < 1)
-				nStep = PROCESS_CHECK_DVICE_ICON;
+				nStep = nEntryStep;
 
 			else if (nStep == PROCESS_CHECK_DVICE_ICON)
 				nStep = PROCESS_LOGIN_C1;
