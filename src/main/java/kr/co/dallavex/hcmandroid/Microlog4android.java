@@ -62,6 +62,14 @@ public class Microlog4android
 				e1.printStackTrace();
 			} catch (Exception e) {
 			}
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+				is = null;
+			}
 		}
 		
 		// Runs even if the state file could not be read. FILE_NUM then keeps whatever value it
