@@ -73,7 +73,7 @@ public class OMainNotificationFrag extends OBaseFragment
 			case 5:
 				bar = 0;
 				title = "urc_noti_title_launch_home_system_found";
-				content = String.format("Home Controller Found:\n\n%s Base Station", pOMain.m_ComC1.pC1Info.name);
+				content = String.format("Home Controller Found:\n\n%s Base Station", (pOMain.m_ComC1.pC1Info == null) ? "" : pOMain.m_ComC1.pC1Info.name);
 				ArrayList<String> arrStr = new ArrayList<String>();
 				arrStr.add(pOMain.strRoomName);
 				arrStr.add((pOMain.m_ComC1.pC1Info == null) ? "111.111.111.111" : pOMain.m_ComC1.pC1Info.ip);
