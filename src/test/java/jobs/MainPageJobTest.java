@@ -14,11 +14,15 @@ import com.bratevo.hcmandroid.R;
 import com.bratevo.hcmandroid.entertainment.data.EntertainmentListItem;
 import com.bratevo.hcmandroid.entertainment.data.SelectIconItem;
 import com.bratevo.hcmandroid.helper.StorageHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+
+import kr.co.dallavex.hcmandroid.data.Page;
+import kr.co.dallavex.hcmandroid.data.RoomInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +63,19 @@ public class MainPageJobTest extends JobTestBase {
         waitUncovered();
         assertNotNull(host.findText("Living Room"));
         assertNull(host.findText("Other Controls"));
+    }
+
+    @Test
+    public void aRoomWithoutAMainDeviceHasNoMainPageAndNullButtonEntriesAreSkipped() {
+        Gson gson = new Gson();
+        RoomInfo noMain = gson.fromJson("{devices:[{id:2,category:'TV',pages:[{buttons:[{id:201,idx:0}]}]}]}", RoomInfo.class);
+        assertNull(noMain.GetMainPageData());
+        RoomInfo room = gson.fromJson("{devices:[{id:1,category:'MAIN',pages:[{buttons:[{id:102,idx:1},null,{id:101,idx:0}]}]},"
+                + "{id:2,category:'TV',pages:[]}]}", RoomInfo.class);
+        List<Page.Button> buttons = room.GetMainPageData();
+        assertEquals(2, buttons.size());
+        assertEquals(101, buttons.get(0).id);
+        assertEquals(102, buttons.get(1).id);
     }
 
     @Test

@@ -138,7 +138,7 @@ public class RoomInfo {
 				}
 			}
 
-			if (maindev == null)
+			if (maindev == null || !maindev.category.toUpperCase().equals("MAIN"))
 				return null;
 
 			mainData = new ArrayList<Page.Button>();
@@ -152,6 +152,8 @@ public class RoomInfo {
 				Collections.sort(page.buttons, new Comparator<Page.Button>() {
 					@Override
 					public int compare(Page.Button arg0, Page.Button arg1) {
+						if (arg0 == null || arg1 == null)
+							return (arg0 == null ? 1 : 0) - (arg1 == null ? 1 : 0);
 						return arg0.idx - arg1.idx;
 					}
 				});
@@ -199,7 +201,7 @@ public class RoomInfo {
 					break;
 				}
 			}
-			return dev;
+			return (dev != null && dev.category.toUpperCase().equals("MAIN")) ? dev : null;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -240,7 +242,7 @@ public class RoomInfo {
 				}
 			}
 
-			if (data == null) {
+			if (data == null || data.id != id) {
 				return null;
 			}
 
@@ -299,7 +301,7 @@ public class RoomInfo {
 				}
 			}
 
-			if (data == null) {
+			if (data == null || data.id != parseInt) {
 				return false;
 			}
 
@@ -327,7 +329,7 @@ public class RoomInfo {
 				}
 			}
 
-			if (data == null) {
+			if (data == null || data.id != id) {
 				return null;
 			}
 
@@ -371,7 +373,7 @@ public class RoomInfo {
 				}
 			}
 
-			if (data == null) {
+			if (data == null || data.id != id) {
 				return "";
 			}
 
