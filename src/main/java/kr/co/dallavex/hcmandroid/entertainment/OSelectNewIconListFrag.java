@@ -150,7 +150,7 @@ public class OSelectNewIconListFrag extends OBaseFragment {
             if(f.isDirectory())
             {
                 String fileName[] = f.list();
-                for(int k = 0; k < fileName.length; k++)
+                for(int k = 0; fileName != null && k < fileName.length; k++)
                 {
                     String ImageName = fileName[k];
                     DBParser.LogMsg(ImageName);
