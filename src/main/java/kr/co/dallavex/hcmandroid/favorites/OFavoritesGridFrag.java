@@ -450,13 +450,13 @@ public class OFavoritesGridFrag extends OBaseFragment implements BaseNotificatio
 	}
 	
 	public void setReorderItem(int nSrc, int nDest) {
-		// This swaps the two entries in infos, while pFavoritesInfo goes through MoveChannel.
+		// This moves the entry in infos the same way pFavoritesInfo goes through MoveChannel.
 		// There is no SetFavoritesData call and no rollback; only the local DB file is written.
-		ClassListInfo info = this.infos.get(nDest);
+		ClassListInfo info = this.infos.get(nSrc);
 		
 		pOMain.m_ComC1.pFavoritesInfo.MoveChannel(nSrc, nDest);
-		this.infos.set(nDest, this.infos.get(nSrc));
-		this.infos.set(nSrc, info);
+		this.infos.remove(nSrc);
+		this.infos.add(nDest, info);
 		
 		CUtil.SaveDB(pOMain.uiActivity, pOMain.m_ComC1.pFavoritesInfo, HCMComC1.DB_FILE_NAME_FAV);
 	}
@@ -690,6 +690,7 @@ public class OFavoritesGridFrag extends OBaseFragment implements BaseNotificatio
 				ArrayList<String> strList = getGenresList(info.strType);
 				if( strList == null )
 				{
+					pOMain.HideWaiting();
 					return;
 				}
 				
@@ -972,6 +973,11 @@ public class OFavoritesGridFrag extends OBaseFragment implements BaseNotificatio
     {
     	DBParser.LogMsg("OFavoritesGridFrag::ShowAiring()");
     	
+		if(isThreadAlive()) {
+			DBParser.LogMsg("this.isThreadAlive() == true then return!!");
+			return;
+		}
+		
     	thTCPCmd = new Thread(new Runnable() {
 
     		@Override
