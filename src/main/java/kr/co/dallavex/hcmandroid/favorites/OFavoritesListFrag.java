@@ -593,7 +593,7 @@ public class OFavoritesListFrag extends OBaseFragment implements BaseNotificatio
 		if(selectedItem.strKey.equals("USA")){
 			pattern = "\\d{5}|(\\d{5}(-?)\\d{4})";
 		} else if(selectedItem.strKey.equals("CAN")){
-			pattern = "[A-z]\\d[A-z](-?| ?)\\d[A-z]\\d";
+			pattern = "[A-Za-z]\\d[A-Za-z](-?| ?)\\d[A-Za-z]\\d";
 		} else if(selectedItem.strKey.equals("MEX")){
 			pattern = "\\d{5}";
 		} else {
@@ -797,12 +797,15 @@ public class OFavoritesListFrag extends OBaseFragment implements BaseNotificatio
 						isUpdate = true;
 					}
 					
+					ArrayList<FavoritesInfo.Channel> oldChannels = new ArrayList<FavoritesInfo.Channel>();
+					pOMain.m_ComC1.pFavoritesInfo.CopyChannels(oldChannels);
 					pOMain.m_ComC1.pFavoritesInfo.ReplaceChannels(channels);
 					
 					// Saves to the device and the local DB only when at least one row changed.
 					// ShowFavoritesMain runs either way.
 					if(isUpdate){
 						if(pOMain.m_ComC1.SetFavoritesData() < 1){
+							pOMain.m_ComC1.pFavoritesInfo.ReplaceChannels(oldChannels);
 							throw new Exception("Save Favorites Data Failed");
 						}
 						
@@ -814,6 +817,7 @@ public class OFavoritesListFrag extends OBaseFragment implements BaseNotificatio
 				} catch (Exception e) {
 					DBParser.LogMsg("OFavoritesListFrag::SelectFavSurfOptions() Error : " + e);
 					e.printStackTrace();
+					pOMain.ShowNotiPage(e);
 				}
 				finally {
 					pOMain.HideWaiting();
