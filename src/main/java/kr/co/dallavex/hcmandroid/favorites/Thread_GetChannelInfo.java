@@ -19,7 +19,7 @@ public class Thread_GetChannelInfo extends Thread{
 	OMainActivity pMain;
 
 	/* Normal variables */
-	boolean bIsStop = true;
+	volatile boolean bIsStop = true;
 	/**
 	 * Tick period in ms. With 5 favorite channels, a full pass takes about 5 seconds plus request
 	 * time.
@@ -49,9 +49,8 @@ public class Thread_GetChannelInfo extends Thread{
 		
 		try{
 			while(true){
-				// While the app is not in front the loop only sleeps, and the stop flag is not
-				// checked until it returns.
-				if(!pMain.getIsThisApp()){
+				// While the app is not in front the loop only sleeps, unless the stop flag is set.
+				if(!pMain.getIsThisApp() && !bIsStop){
 					CUtil.Sleep(nWaitingTime);
 					continue;
 				}
