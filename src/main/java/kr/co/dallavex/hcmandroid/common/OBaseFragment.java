@@ -175,4 +175,17 @@ public class OBaseFragment {
 		if (thTCPCmd == null) return false;
 		return thTCPCmd.isAlive();
 	}
+
+	/**
+	 * Waits for the given thread to end, so a release is sent only after the press before it.
+	 */
+	protected static void waitForThread(Thread th)
+	{
+		if( th == null ) return;
+		try {
+			th.join();
+		} catch( InterruptedException e ) {
+			Thread.currentThread().interrupt();
+		}
+	}
 }

@@ -166,10 +166,12 @@ public class ONormalDeviceFrag extends OBaseFragment implements KeyboardFarg.OnK
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 DBParser.LogMsg(String.format("ONormalDeviceFrag::onTouch(%s, ACTION_UP)", strId));
+                final Thread thPrev = thTCPCmd;
                 thTCPCmd = new Thread(new Runnable()
                 {
                     public void run()
                     {
+                        waitForThread(thPrev);
                         pOMain.m_ComC1.CmdButtonStatus(nDeviceId, strId, MotionEvent.ACTION_UP, false );
                     }
                 });
@@ -199,6 +201,7 @@ public class ONormalDeviceFrag extends OBaseFragment implements KeyboardFarg.OnK
 
         // Unlike the other handlers, this sends on the caller's thread and does not start a
         // worker.
+        waitForThread(thTCPCmd);
         pOMain.m_ComC1.CmdButtonStatus(nDeviceId, Integer.toString(nId), MotionEvent.ACTION_UP, false);
     }
 
@@ -261,10 +264,12 @@ public class ONormalDeviceFrag extends OBaseFragment implements KeyboardFarg.OnK
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                final Thread thPrevKey = thTCPCmd;
                 thTCPCmd = new Thread(new Runnable()
                 {
                     public void run()
                     {
+                        waitForThread(thPrevKey);
                         pOMain.m_ComC1.CmdButtonStatus(nDeviceId, strKeyId, MotionEvent.ACTION_UP, false );
                     }
                 });
