@@ -857,8 +857,8 @@ public class OScheduledEventListFrag extends OBaseFragment implements BaseNotifi
                         ShowNoti(5900, true, 3000);
                         return;
                     }
-                    // Any other result below 1 counts as a failure. It is only logged, and no
-                    // notice is shown.
+                    // Any other result below 1 counts as a failure. It is logged and shown
+                    // through the notification page.
                     if (retValue < 1)
                         throw new Exception("Save Days & Time Event Failed");
 
@@ -866,6 +866,7 @@ public class OScheduledEventListFrag extends OBaseFragment implements BaseNotifi
                 } catch (Exception e) {
                     DBParser.LogMsg("OEventMainFrag::EditEventData() Error : " + e);
                     e.printStackTrace();
+                    pOMain.ShowNotiPage(e);
                 } finally {
                     // HideWaiting runs on every path, including the early 409 return.
                     pOMain.HideWaiting();
@@ -909,6 +910,8 @@ public class OScheduledEventListFrag extends OBaseFragment implements BaseNotifi
                 } catch (Exception e) {
                     DBParser.LogMsg("OEventMainFrag::EditEventData() Error : " + e);
                     e.printStackTrace();
+                    pOMain.m_ComC1.pScheduledEventInfo.CurrScheduledEvent.timer = pOMain.m_ComC1.pScheduledEventInfo.timer_bak;
+                    pOMain.ShowNotiPage(e);
                 } finally {
                     pOMain.HideWaiting();
                     DBParser.LogMsg("OEventMainFrag::EditEventData() - end");
@@ -967,7 +970,7 @@ public class OScheduledEventListFrag extends OBaseFragment implements BaseNotifi
                 } catch (Exception e) {
                     DBParser.LogMsg("OEventMainFrag::ShowSelectHomeScenePage() Error : " + e);
                     e.printStackTrace();
-                    // Failures here, unlike in the save methods, are also shown to the user
+                    // Failures here, as in the save methods, are also shown to the user
                     // through the notification page.
                     pOMain.ShowNotiPage(e);
                 } finally {
