@@ -184,6 +184,12 @@ public class SettingsJobTest extends JobTestBase {
         tapWhenFree("Wireless Search", 5000);
         // the Wi-Fi networks the base station sees
         tapWhenFree("06 home", 15000);
+        // enter on an empty password stores nothing and leaves the keyboard usable
+        waitForText("enter", 5000);
+        waitUncovered();
+        tapText("enter", 2000);
+        host.run(800);
+        assertNull(topView(R.id.cover_view));
         typeOnKeyboard("secret99");
         waitForText("home / WPA/WPA2-PSK", 5000);
         tapFree(R.id.ibtn_second);

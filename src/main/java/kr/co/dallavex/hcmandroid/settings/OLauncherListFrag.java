@@ -630,7 +630,10 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
 
             // Empty input stores nothing.
             if (text.length() == 0)
+            {
+                puiMain.setCoverDialog(false);
                 return;
+            }
 
             switch (type)
             {
@@ -1588,6 +1591,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
                 } catch (Exception e) {
                     DBParser.LogMsg("OLauncherListFrag::ChangeNetworkInfo() Error : " + e);
                     e.printStackTrace();
+                    puiMain.setCoverDialog(false);
                 } finally {
                     pOMain.HideWaiting();
                     if (pOMain.m_Launcher.bIsAlreadyStarting == true)
