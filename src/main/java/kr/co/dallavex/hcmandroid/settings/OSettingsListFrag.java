@@ -301,6 +301,8 @@ public class OSettingsListFrag extends OBaseFragment implements KeyboardFarg.OnK
         } catch (Exception e) {
             e.printStackTrace();
             puiMain.setCoverDialog(false);
+        } finally {
+            puiMain.setCoverDialog(false);
         }
     }
 
@@ -633,8 +635,8 @@ public class OSettingsListFrag extends OBaseFragment implements KeyboardFarg.OnK
         // whole attempt.
         ShowNoti(1015, false, 20000);
         pOMain.uiActivity.setCoverDialog(true);
-        thTCPCmd.start();
         bIsLoginProcessEnd = false;
+        thTCPCmd.start();
     }
 
     private void OpenWebBrowser(String strUrl) {
