@@ -126,7 +126,12 @@ public class OSettingsListSelectHomeFrag extends OBaseFragment
 	public void onItemClick(View v, int position, long id)
 	{
 		DBParser.LogMsg(String.format("OSettingsListSelectHomeFrag::onItemClick(view, %d, %d)", position, id));
-		// Stored before anything else because ControlThisHome, its worker thread and the 1003
+		if (this.isThreadAlive())
+		{
+			DBParser.LogMsg("this.isThreadAlive() == true then return!!");
+			return;
+		}
+		// Stored before the handlers run because ControlThisHome, its worker thread and the 1003
 		// notification answer all read this position later.
 		nSelectedPos = position;
 
