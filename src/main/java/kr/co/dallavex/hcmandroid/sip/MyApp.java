@@ -56,6 +56,9 @@ public class MyApp {
 
         /* Create. */
         appDir = _appDir;
+        if (ep == null) {
+            ep = new Endpoint();
+        }
         try {
             // If libCreate fails, init returns with nothing configured and libStart never runs.
             ep.libCreate();
@@ -263,10 +266,12 @@ public class MyApp {
         } catch (Exception e) {}
 
         /* Delete the Endpoint explicitly. */
-        ep.delete();
+        if (ep != null) {
+            ep.delete();
+        }
 
         Log.e("MyApp", "PJSIP Destroyed");
-        // After this, a later init fails at libCreate, is caught, and returns without setup.
+        // After this, a later init creates a new Endpoint before libCreate.
         ep = null;
     }
 
