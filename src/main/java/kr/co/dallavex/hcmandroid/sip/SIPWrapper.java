@@ -246,10 +246,11 @@ public class SIPWrapper implements Handler.Callback, MyAppObserver {
 					// A temporary buddy is created for each send and deleted right after it.
 					buddy2.create(account, buddyCfg2);
 					buddy2.sendInstantMessage(prm);
-					buddy2.delete();
 				} catch (Exception e) {
 
 					e.printStackTrace();
+				} finally {
+					buddy2.delete();
 				}
 				DBParser.LogMsg("SIPWrapper::Send - end");
 				return true;
