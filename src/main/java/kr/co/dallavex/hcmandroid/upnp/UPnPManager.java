@@ -181,14 +181,17 @@ public class UPnPManager {
 	//////////////////////////////////////////////////////////////////////////
 	private void stopSelf()
 	{
-        // Teardown runs only when both the listener and the service are set; otherwise only the
-        // timer is cleared.
-        if (m_RegistryListener!=null && m_UpnpService!=null) {
+        // Teardown runs whenever a binding is active; the registry is shut down only once the
+        // service has connected. The timer is always cleared.
+        if (m_RegistryListener!=null) {
+            if (m_UpnpService!=null) {
             // Removing the listener before shutdown keeps its beforeShutdown from calling
             // routerException and reporting EXCEPTION on a normal stop.
             m_UpnpService.getRegistry().removeListener(m_RegistryListener);
             m_UpnpService.getRegistry().shutdown();
+            }
             m_Context.getApplicationContext().unbindService(m_ServiceConnection);
+            m_UpnpService = null;
 
             // Cleared here, so a match arriving after the stop is compared against an empty value.
             m_strCompareVal = "";
@@ -330,9 +333,18 @@ public class UPnPManager {
         
         // The done flag is set before the callback, so discoveries that overlap cannot report
         // twice.
-        if((m_bProcessDone == false) && bFind && m_ResultListener!=null)
+        boolean bReport = false;
+        synchronized (this)
         {
-            m_bProcessDone = true;
+            if((m_bProcessDone == false) && bFind && m_ResultListener!=null)
+            {
+                m_bProcessDone = true;
+                bReport = true;
+            }
+        }
+        
+        if(bReport)
+        {
             
             DBParser.LogMsg("processInfo() onResut: " + String.valueOf(UPNP_RESULTCODE_FOUND));
             m_ResultListener.onResult(UPNP_RESULTCODE_FOUND, m_HcmInfo);
@@ -393,7 +405,9 @@ public class UPnPManager {
         	{
         		Device device = m_ListDevice.get(i);
         		
-        		if (device.getDetails().getModelDetails().getModelName().contains(strModelName))
+        		if (device.getDetails().getModelDetails().getModelName() != null
+        			&& device.getDetails().getModelDetails().getModelName().contains(strModelName)
+        			&& device.getDetails().getPresentationURI() != null)
         		{
         			strFriendlyName = device.getDetails().getPresentationURI().toString();
         			break;
@@ -475,7 +489,9 @@ public class UPnPManager {
 	            m_UpnpService 			= (AndroidUpnpService) service;   	            
 	            // The device list is rebuilt for each binding. Devices already in the registry are
 	            // replayed through deviceAdded, so they are listed but not passed to processInfo.
-	            m_ListDevice.clear();
+	            synchronized (m_ListDevice) {
+	            	m_ListDevice.clear();
+	            }
 	            m_UpnpService.getRegistry().addListener(m_RegistryListener);
 	            
 	            for (Device device : m_UpnpService.getRegistry().getDevices())
@@ -574,6 +590,7 @@ public class UPnPManager {
     			        int i 		 = 0;        
     			        boolean 	 bFound = false;
     				    
+    			        synchronized (m_ListDevice) {
     			        for (i=0;i<m_ListDevice.size(); i++)
     			        {
     			            Device dv = m_ListDevice.get(i);
@@ -587,6 +604,7 @@ public class UPnPManager {
     			        
                         if (bFound == false) 
                         	m_ListDevice.add(device);                   
+    			        }
     		        }        
     		        catch (Exception ex) { ex.printStackTrace(); }
     			}
@@ -633,6 +651,7 @@ public class UPnPManager {
         findForceStop();
 
         
+    	synchronized (m_ListDevice) {
     	for(i=0;i<m_ListDevice.size(); i++)
     	{
     		Device device = m_ListDevice.get(i);
@@ -707,6 +726,8 @@ public class UPnPManager {
 	    		}            		
     		}
     		
+    	}
+    	
     	}
     	
     	DBParser.LogMsg("GetBaseStationList() - end");
