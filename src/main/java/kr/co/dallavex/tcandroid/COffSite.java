@@ -156,20 +156,20 @@ public class COffSite {
 			byte[] szHeader = new byte[COffSite.OFF_SITE_HEADER_LEN];
 
 			memset(szHeader, szHeader.length);
-			in.read(szHeader, 0, COffSite.OFF_SITE_HEADER_LEN);
+			readAtLeast(in, szHeader, COffSite.OFF_SITE_HEADER_LEN);
 
 			// The reply buffer size is derived from the request length: 24 + 4 = 28 bytes.
 			byte[] szData = new byte[nSndLen + 4];
 
 			memset(szData, szData.length);
-			in.read(szData, 0, szData.length);
+			readAtLeast(in, szData, 14);
 
 			int    nProtocolID = 0;
 
-			nProtocolID = (szData[0] & 0x00FF) | 1;
+			nProtocolID = (szData[0] & 0x00FF);
 			nProtocolID = nProtocolID | (((szData[1] << 8) & 0xFF00));
 
-			int nRecvModelId = nModelId | (szData[2] & 0x00FF) | (((szData[3] << 8) & 0xFF00));
+			int nRecvModelId = (szData[2] & 0x00FF) | (((szData[3] << 8) & 0xFF00));
 
 			Log(String.format("Recv Cmd = %d, Model ID = %d", nProtocolID, nRecvModelId));
 
@@ -215,6 +215,19 @@ public class COffSite {
 		}
 		
 		return (sIP_Addr);
+	}
+
+	private static int readAtLeast(InputStream in, byte[] buf, int nMin) throws java.io.IOException
+	{
+		int nTotal = 0;
+		while (nTotal < nMin)
+		{
+			int n = in.read(buf, nTotal, buf.length - nTotal);
+			if (n < 0)
+				break;
+			nTotal += n;
+		}
+		return nTotal;
 	}
 
 	/**
