@@ -7126,8 +7126,8 @@ public class OBrowserMenuImgOneTextActivity extends OBrowserMenuBaseActivity imp
 		
 		String strLocalPath = null;
 		// Retries every sleepTime ms (300) until a non-null path comes back or
-		// bIsImageDownLoadThreadStop is set; failures alone never end the loop.
-		while(true && !bIsImageDownLoadThreadStop) {
+		// bIsLeftImageDownLoadThreadStop is set; failures alone never end the loop.
+		while(true && !bIsLeftImageDownLoadThreadStop) {
 			try {
 				if(pMain.im.isInternetReachable() == true) {
 					pMain.im.deleteFile();
@@ -7154,8 +7154,8 @@ public class OBrowserMenuImgOneTextActivity extends OBrowserMenuBaseActivity imp
 		}
 		
 		// After a stop the default image stays and nothing is cached.
-		if(bIsImageDownLoadThreadStop) {
-			Util.Log("bIsImageDownLoadThreadStop == true then return!!");
+		if(bIsLeftImageDownLoadThreadStop) {
+			Util.Log("bIsLeftImageDownLoadThreadStop == true then return!!");
 			return;
 		}
 		
