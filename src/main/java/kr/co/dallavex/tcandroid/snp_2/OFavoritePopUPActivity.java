@@ -450,7 +450,7 @@ public class OFavoritePopUPActivity extends OBaseActivity implements
 				playPandora(nSelectedNo);
 				break;
 			case 3:
-				playRhapsody(nSelectedNo);
+				playRhapsody(nSelectedNo, btKeepPlay);
 				break;
 			case 4:
 				playSiriusXM(nSelectedNo, false);
