@@ -302,6 +302,7 @@ public class ONowPlayingRhapsodyActivity extends ONowPlayingBaseActivity
 						
 					} catch (Exception err) {
 						Util.Log("ONowPlayingRhapsodyActivity::onNotiClicked() error : " + err);
+						pMain.ShowNotiPage(err.getMessage(), true);
 					} finally {
 						Util.Log(String.format("ONowPlayingRhapsodyActivity::onNotiClicked(%d) - end", nButtonNo));
 						ubActivity.HideWaiting();
