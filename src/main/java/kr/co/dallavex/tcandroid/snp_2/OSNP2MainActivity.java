@@ -763,7 +763,7 @@ public class OSNP2MainActivity extends OBaseActivity implements InterfaceOTKP{
 				intent.putExtra("nPageDetail", this.nPageDetail);
 				ClassCommon.startNewActivity(ubActivity, intent);
 				
-				this.pm.finishPage("snp_2.BrowserMenuOneTextActivity");
+				this.pm.finishPage("snp_2.BrowserMenuImgOneTextActivity");
 			}
 			else if (this.topActivity instanceof SNP2MainActivity)
 			{
