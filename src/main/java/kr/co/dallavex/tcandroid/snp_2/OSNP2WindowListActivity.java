@@ -1490,8 +1490,8 @@ public class OSNP2WindowListActivity extends OBaseActivity implements InterfaceO
     	// Expects strData as "first&splitsecond", as built for page 807. A value without "&split"
     	// has no arr[1] and throws here.
     	String[] arr = ubActivity.arrInfo.get(nSelectdPos).strData.split("&split");
-    	arr[0].trim();
-    	arr[1].trim();
+    	arr[0] = arr[0].trim();
+    	arr[1] = arr[1].trim();
 		
 		pMain.nNotiPage = 729;
 		Hashtable<String, Object> map = new Hashtable<String, Object>();
@@ -1751,8 +1751,12 @@ public class OSNP2WindowListActivity extends OBaseActivity implements InterfaceO
     	
 		try {
 			// Two calls, each carrying one value and -1 for the other. The error flag is checked
-			// only after the second call.
+			// after each call.
 			pMain.m_msSettingMenuComm.setScreenSaverList((byte) -1, (byte) this.m_iScreenCycling);
+			if (pMain.m_Ret.bIsError) {
+				pMain.ShowNotiTCPRevError();
+				return;
+			}
 			pMain.m_msSettingMenuComm.setScreenSaverList((byte) this.m_iScreenTime, (byte) -1);
 			if (pMain.m_Ret.bIsError) {
 				pMain.ShowNotiTCPRevError();
@@ -2106,6 +2110,7 @@ public class OSNP2WindowListActivity extends OBaseActivity implements InterfaceO
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+			pMain.ShowNotiPage(e.getMessage(), true);
 		} 
 	}
     
