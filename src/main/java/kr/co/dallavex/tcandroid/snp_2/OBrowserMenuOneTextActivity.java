@@ -4861,6 +4861,9 @@ public class OBrowserMenuOneTextActivity extends OBrowserMenuBaseActivity implem
 						 Util.Log("AlbumArtwork DataLength = "
 								 +resp.nAlbumArtworkDataLength);
 						 strLocalPath=pMain.im.SaveBitmap(resp.imageBuffer);
+						 if (null == strLocalPath) {
+							 throw new Exception("다운로드 실패");
+						 }
 						 break;
 					 }
 
@@ -4882,7 +4885,8 @@ public class OBrowserMenuOneTextActivity extends OBrowserMenuBaseActivity implem
    		Util.Log("다운로드완료"); 
 
 		//cache에 넣어두기, key 와 value
-		pMain.im.cachemanger.put(pMain.pList.strArtworkURL, strLocalPath);
+		if (strLocalPath != null)
+			pMain.im.cachemanger.put(pMain.pList.strArtworkURL, strLocalPath);
 		Util.Log("strLocalPath = "+strLocalPath);
 
    	// 포커스가 있는 화면에 적응. 

@@ -219,6 +219,7 @@ public class ImageManager
 			HttpURLConnection connection = (HttpURLConnection) new URL("http://www.google.com").openConnection();			
 			connection.setConnectTimeout(pTimeout);	
 			connection.connect();
+			connection.disconnect();
 			reachable = true;
 		}		
 	    catch (UnknownHostException e) {		
@@ -254,6 +255,7 @@ public class ImageManager
 		catch(Exception e)
 		{
 			Util.Log("!!- ERROR : "+e);
+			filename = null;
 		}
 		finally
 		{
