@@ -116,7 +116,7 @@ public class SNP2TCPComm {
 					// 1. 연결소켓의 InP와 Port 번호를 지정하고 소켓 연결 시도
 					try {
 						socket = new Socket();
-						socket.connect(new InetSocketAddress(m_strSNP2Ip, nCommPort), TCP_RECV_TIMEOUT);
+						socket.connect(new InetSocketAddress(m_strSNP2Ip, nCommPort), TCP_CONNECT_TIMEOUT);
 
 						// 2. 성공시 루프 종료
 						break;
@@ -441,8 +441,24 @@ public class SNP2TCPComm {
 					byte[] ilen = new byte[4];
 					// 패킷의 헤더값(데이터 길이가 적힌 부분 4바이트)만 소켓 데이터 수신부터 해보자.
 					Util.memset(ilen, 4);
-					if (in.read(ilen, 0, 4) == -1)
-						throw new Exception("SNP-2 firmware has been disconnected.");
+					int nHeadLen = 0;
+					while (nHeadLen < 4) {
+						int nHeadRet;
+						try {
+							nHeadRet = in.read(ilen, nHeadLen, 4 - nHeadLen);
+						} catch ( SocketTimeoutException eh ) {
+							if (nHeadLen == 0)
+								throw eh;
+							if (bIsStop)
+								throw new Exception("Stop responding");
+							if (++nRecvCnt == nRecvTimeout)
+								throw new Exception("SNP-2 firmware is not responding to requests.");
+							continue;
+						}
+						if (nHeadRet == -1)
+							throw new Exception("SNP-2 firmware has been disconnected.");
+						nHeadLen += nHeadRet;
+					}
 
 					// 헤더에서 실제 데이터 길이를 얻음
 					int nRecvLen = CommandFormat.makeIntForBytes(ilen, 0, 4);
@@ -465,7 +481,16 @@ public class SNP2TCPComm {
 					while (nRecvLen > 0) {
 						// Each read asks for no more than what is still owed, so bytes of a
 						// following packet are never consumed.
-						int nRet = in.read(byteChunk, 0, Math.min(nRecvLen, byteChunk.length));
+						int nRet;
+						try {
+							nRet = in.read(byteChunk, 0, Math.min(nRecvLen, byteChunk.length));
+						} catch ( SocketTimeoutException eb ) {
+							if (bIsStop)
+								throw new Exception("Stop responding");
+							if (++nRecvCnt == nRecvTimeout)
+								throw new Exception("SNP-2 firmware is not responding to requests.");
+							continue;
+						}
 						//  -1면 연결끊김 에러
 						if (nRet == -1)
 							throw new Exception("SNP-2 firmware has been disconnected.");
