@@ -35,13 +35,13 @@ public class SNP2UDPComm
     public String m_strDockName = null;
 
     private MulticastSocket m_hSockUDP = null;
-    private Thread m_UDPRecvThread = null;
+    private volatile Thread m_UDPRecvThread = null;
 
     /**
      * The receive loops exit once this is true. openUDP sets it false just before starting a
      * thread.
      */
-    private boolean m_bIsUDPRecvThreadStop = (true);
+    private volatile boolean m_bIsUDPRecvThreadStop = (true);
     public boolean bIsDestroying = false;
     public SNP2TCPComm m_msTCPComm = null;
 
@@ -96,6 +96,7 @@ public class SNP2UDPComm
                 m_UDPRecvThread = new UDPRecvThread(this);
                 m_UDPRecvThread.start();
             } else {
+                closeUDP();
                 m_bIsUDPRecvThreadStop = false;
                 m_UDPRecvThread = new TCPRecvThread(this);
                 m_UDPRecvThread.start();
@@ -157,7 +158,7 @@ public class SNP2UDPComm
                 while (true) {
                     Util.UDPLog("@@@");
                     notiInfo = new SNP2_NOTI_INFO();
-                    if (m_bIsUDPRecvThreadStop == true) {
+                    if (m_bIsUDPRecvThreadStop == true || Thread.currentThread() != m_UDPRecvThread) {
                         Util.Log("@@@ m_bIsUDPRecvThreadStop == true");
                         break EXIT_LOOP;
                     }
@@ -347,7 +348,7 @@ public class SNP2UDPComm
         EXIT_LOOP:
         while (true) {
             try {
-                if (m_bIsUDPRecvThreadStop == true) break EXIT_LOOP;
+                if (m_bIsUDPRecvThreadStop == true || Thread.currentThread() != m_UDPRecvThread) break EXIT_LOOP;
 
                 if (pMain.bIsDestroying)
                 {
