@@ -627,6 +627,7 @@ public class SNP2_STATUS_INFO
 	{
 		dest.nMusicServiceType	= nMusicServiceType;
 		dest.nNowPlayingValidValue = nNowPlayingValidValue;
+		System.arraycopy(baMessageType, 0, dest.baMessageType, 0, baMessageType.length);
 		System.arraycopy(baStatusType, 0, dest.baStatusType, 0, baStatusType.length);
 
 		dest.nMessageCode		= nMessageCode;
