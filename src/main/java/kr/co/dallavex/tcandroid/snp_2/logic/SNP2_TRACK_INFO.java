@@ -115,6 +115,8 @@ public class SNP2_TRACK_INFO
 		t.strTrackName		 	= strTrackName;
 		t.strArtistName			= strArtistName;
 		t.strAlbumName			= strAlbumName;
+		t.nCurrentTime			= nCurrentTime;
+		t.nRemainingTime		= nRemainingTime;
 		t.nNowTrackIndex		= nNowTrackIndex;
 		t.nTotalTrackCount		= nTotalTrackCount;
 		t.strFileFormatType		= strFileFormatType;
