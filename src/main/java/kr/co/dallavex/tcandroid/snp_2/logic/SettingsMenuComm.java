@@ -1921,10 +1921,9 @@ public class SettingsMenuComm extends SNP2TCPComm
 			socket = super.Connection();
 			byte[] msgId = CommandDefine.SNP_REQ_SETTINGS_MENU_SHARED_FOLDER_MANAGER_LIST;
 			ByteBuffer byteBuffer = ByteBuffer.allocate(8);         
-            // startIndex is narrowed to a byte before it is widened into the 4-byte field, so only
-            // 0–127 reach the device unchanged; 200 goes out as -56. The item numbers below use
-            // the un-narrowed startIndex.
-            byteBuffer.put(CommandFormat.makeBytesForInt((byte) startIndex, 4)); 
+            // startIndex goes out whole in the 4-byte field, and the item numbers below use the
+            // same startIndex.
+            byteBuffer.put(CommandFormat.makeBytesForInt(startIndex, 4)); 
             byteBuffer.put(CommandFormat.makeBytesForInt(100, 4));
             ((Buffer) byteBuffer).flip();
             sender = super.snp_Send_packet(socket, msgId, byteBuffer);
