@@ -728,7 +728,7 @@ public class VTunerComm extends SNP2TCPComm {
 				strShow_onDemandId = mClass.strShowOnDemandId;
 				strShow_onDemandName = mClass.strShowOnDemandName;
 				strShow_episodeId = mClass.strShowEpisodeId;
-				strShow_episodeName = mClass.strStationName;
+				strShow_episodeName = mClass.strShowEpisodeName;
 
 				strShow_Name = mClass.strShowName;
 			}
