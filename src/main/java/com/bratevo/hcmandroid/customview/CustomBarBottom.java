@@ -13,6 +13,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import com.bratevo.hcmandroid.R;
 import com.bratevo.hcmandroid.common.ClassCommon;
 import com.bratevo.hcmandroid.common.FontFactory;
@@ -61,6 +66,8 @@ public class CustomBarBottom extends CustomLayoutButtonClick implements View.OnT
      * next ACTION_DOWN, then passes through with no icon change and no click.
      */
     private boolean ignore = false;
+    private final Map<View, Rect> rects = new HashMap<View, Rect>();
+    private final Set<View> ignoredViews = new HashSet<View>();
 
     /**
      * This two-argument constructor is the one used when the view is inflated from XML. The layout
@@ -842,6 +849,8 @@ public class CustomBarBottom extends CustomLayoutButtonClick implements View.OnT
     public boolean onTouch(View view, MotionEvent event) {
         int id = view.getId();
         boolean bMove = false;
+        rect = rects.get(view);
+        ignore = ignoredViews.contains(view);
 
         // getAction() is compared unmasked, so secondary-pointer actions match no branch here or
         // below and change nothing.
@@ -852,6 +861,8 @@ public class CustomBarBottom extends CustomLayoutButtonClick implements View.OnT
                 ignore = false;
                 // The bounds are taken in parent coordinates to match moveOutsideBounds.
                 rect = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+                rects.put(view, rect);
+                ignoredViews.remove(view);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // bMove is computed even when ignore is already set, but it is used only in the
@@ -864,6 +875,9 @@ public class CustomBarBottom extends CustomLayoutButtonClick implements View.OnT
         // the click. The icon was already reset when ignore was set.
         if (ignore) {
             return false;
+        }
+        if (bMove) {
+            ignoredViews.add(view);
         }
 
         // registerEvent attaches this listener only to ImageButtons, and this cast relies on that.

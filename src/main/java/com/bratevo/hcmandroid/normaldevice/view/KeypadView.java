@@ -11,6 +11,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import com.bratevo.hcmandroid.MainActivity;
 import com.bratevo.hcmandroid.R;
 import com.bratevo.hcmandroid.common.ClassCommon;
@@ -69,6 +74,8 @@ public class KeypadView extends CustomLayoutButtonClick implements View.OnTouchL
 	 * second time.
 	 */
 	private boolean ignore = false;
+	private final Map<View, Rect> rects = new HashMap<View, Rect>();
+	private final Set<View> ignoredViews = new HashSet<View>();
 
 	public KeypadView( Context context, AttributeSet attrs )
 	{
@@ -95,6 +102,8 @@ public class KeypadView extends CustomLayoutButtonClick implements View.OnTouchL
 		// Becomes true when the finger leaves the pressed button or a second finger lands. That
 		// cancels the press with one synthetic UP.
 		boolean cancellevel = false;
+		rect = rects.get(v);
+		ignore = ignoredViews.contains(v);
 		switch ( event.getAction() )
 		{
 			case MotionEvent.ACTION_DOWN :
@@ -104,6 +113,8 @@ public class KeypadView extends CustomLayoutButtonClick implements View.OnTouchL
 				// The bounds are in the parent's coordinates, taken at press time. For example, a
 				// button at left 100, top 50, right 180, bottom 110 gives Rect(100, 50, 180, 110).
 				rect = new Rect( v.getLeft(), v.getTop(), v.getRight(), v.getBottom() );
+				rects.put(v, rect);
+				ignoredViews.remove(v);
 				break;
 			case MotionEvent.ACTION_MOVE :
 				cancellevel = moveOutsideBounds( v, event );
@@ -118,6 +129,9 @@ public class KeypadView extends CustomLayoutButtonClick implements View.OnTouchL
 		if ( ignore )
 		{
 			return false;
+		}
+		if (cancellevel) {
+			ignoredViews.add(v);
 		}
 		// Only buttons are registered with this listener (see setEvent), so the cast holds.
 		Button button = (Button) v;

@@ -14,6 +14,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 import com.bratevo.hcmandroid.MainActivity;
 import com.bratevo.hcmandroid.R;
 import com.bratevo.hcmandroid.common.ClassCommon;
@@ -43,6 +48,8 @@ public class NavigationView extends CustomLayoutButtonClick implements View.OnTo
      * of that gesture is then dropped until the next ACTION_DOWN clears it.
      */
     private boolean ignore = false;
+    private final Map<View, Rect> rects = new HashMap<View, Rect>();
+    private final Set<View> ignoredViews = new HashSet<View>();
 
 	private Button btn_nd_nav_menu = null;
 	private Button btn_nd_nav_guide = null;
@@ -101,6 +108,8 @@ public class NavigationView extends CustomLayoutButtonClick implements View.OnTo
 		int id = v.getId();
 		int action = event.getAction();
 		boolean bOutSide = false;
+		rect = rects.get(v);
+		ignore = ignoredViews.contains(v);
 
    	 	// This switch runs before the ignore check so that ACTION_DOWN can clear ignore and start
    	 	// a fresh gesture.
@@ -108,6 +117,8 @@ public class NavigationView extends CustomLayoutButtonClick implements View.OnTo
    	 		case MotionEvent.ACTION_DOWN:
 				ignore = false;
                 rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+                rects.put(v, rect);
+                ignoredViews.remove(v);
                 break;
    	        case MotionEvent.ACTION_MOVE:
                 bOutSide = moveOutsideBounds(v, event);
@@ -121,6 +132,9 @@ public class NavigationView extends CustomLayoutButtonClick implements View.OnTo
 		// Returning false still lets the view's own onTouchEvent handle the event. Only the image
 		// change and the forwarding to the listener are skipped.
 		if (ignore) return false;
+		if (bOutSide) {
+			ignoredViews.add(v);
+		}
 
 		// Every branch below follows one pattern. DOWN shows the pressed image, and UP and CANCEL
 		// restore the normal one; those three fall through to the listener call at the end. MOVE
