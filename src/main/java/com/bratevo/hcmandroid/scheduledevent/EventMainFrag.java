@@ -212,6 +212,7 @@ public class EventMainFrag extends BaseFragment implements View.OnLayoutChangeLi
 			
 			MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
 			lv.dispatchTouchEvent(event);
+			event.recycle();
 			showScrollbar();
 		}
 
