@@ -127,6 +127,8 @@ public class OtherPageIndicator extends LinearLayout {
             deviceHeight = deviceHeight / 3;
         }
         params.height = deviceHeight;
+
+        setLayoutParams(params);
     }
 
     private void setCurrentPage(int len, int pageNum, int secondLen) {
