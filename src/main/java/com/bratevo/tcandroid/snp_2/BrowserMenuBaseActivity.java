@@ -875,14 +875,14 @@ public class BrowserMenuBaseActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
-				if (!thread.isInterrupted()) {					
+				if (!Thread.currentThread().isInterrupted()) {					
 
 					if (!back)
 						insertHandler.sendEmptyMessage(0);
 					else
 						addHandler.sendEmptyMessage(0);
 
-					thread.interrupt();
+					Thread.currentThread().interrupt();
 				}
 			}
 		});

@@ -569,7 +569,7 @@ public class FavoritePopUPActivity extends BaseActivity implements View.OnTouchL
 
 			// The worker only posts a message; list changes happen in addHandler on the thread
 			// that created it. what 1 appends, 0 prepends.
-			if( !thread.isInterrupted()){
+			if( !Thread.currentThread().isInterrupted()){
 		    		int what = -1;
 		    		if(isNext){
 		    			what = 1;
@@ -577,7 +577,7 @@ public class FavoritePopUPActivity extends BaseActivity implements View.OnTouchL
 		    			what = 0;
 		    		}
 			addHandler.sendEmptyMessage(what);
-					thread.interrupt();
+					Thread.currentThread().interrupt();
 		    	}
 			}
 		});
