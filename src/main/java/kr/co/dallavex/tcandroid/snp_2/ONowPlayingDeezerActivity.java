@@ -136,6 +136,7 @@ public class ONowPlayingDeezerActivity extends ONowPlayingBaseActivity implement
 					}
 					catch(Exception e) {
 						Util.Log("ONowPlayingDeezerActivity::onNotiClicked() error : " + e); 
+						pMain.ShowNotiPage(e.getMessage(), true);
 					}
 					finally {
 						Util.Log(String.format("ONowPlayingDeezerActivity::onNotiClicked(%d) - end", nButtonNo));				
