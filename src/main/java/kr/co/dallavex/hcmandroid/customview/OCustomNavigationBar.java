@@ -22,6 +22,8 @@ public class OCustomNavigationBar
 	public static final String TAG_VOL_MUTE="277";
 	public BaseActivity 		puiMain;
 	CustomNavigationBar ui;
+	// The press sender, so a release is sent only after it.
+	private Thread thPress = null;
 	
 	public OCustomNavigationBar(Context context , CustomNavigationBar ui)
 	{
@@ -83,7 +85,7 @@ public class OCustomNavigationBar
 			final int nDeviceId = pOMain.m_ComC1.nCurrentNormalDeviceId;
 			if(action == MotionEvent.ACTION_DOWN)
 			{
-				new Thread(new Runnable() 
+				thPress = new Thread(new Runnable() 
 				{
 					public void run() 
 					{
@@ -98,14 +100,23 @@ public class OCustomNavigationBar
 						pOMain.m_ComC1.CmdMacro(0, nDeviceId, nId);
 						pOMain.m_ComC1.CmdButtonStatus(nDeviceId, nId, action, false);
 					}
-				}).start();
+				});
+				thPress.start();
 			}
 			else if(action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL )
 			{
+				final Thread thPrev = thPress;
 				new Thread(new Runnable() 
 				{
 					public void run() 
 					{
+						if (thPrev != null) {
+							try {
+								thPrev.join();
+							} catch (InterruptedException ie) {
+								Thread.currentThread().interrupt();
+							}
+						}
 						String nId = getMacroId(v);
 								
 						if( nId.length() == 0 )

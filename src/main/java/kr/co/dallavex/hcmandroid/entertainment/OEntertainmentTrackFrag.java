@@ -150,9 +150,11 @@ public class OEntertainmentTrackFrag extends OBaseFragment {
                         break;
                         case MotionEvent.ACTION_UP:
                         {
+                            final Thread thPrev = thTCPCmd;
                             thTCPCmd = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    waitForThread(thPrev);
                                     pOMain.m_ComC1.CmdButtonStatus(item.nDevice_id, Integer.toString(item.nFunc_id), MotionEvent.ACTION_UP, false);
                                 }
                             });

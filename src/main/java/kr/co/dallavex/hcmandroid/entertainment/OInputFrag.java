@@ -148,9 +148,11 @@ public class OInputFrag extends OBaseFragment {
             case MotionEvent.ACTION_UP:
                 DBParser.LogMsg(String.format("OInputFrag::onTouch(%s, ACTION_UP)", strTag));
 
+                final Thread thPrev = thTCPCmd;
                 thTCPCmd = new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        waitForThread(thPrev);
                         pOMain.m_ComC1.CmdButtonStatus(nDeviceId, strTag, MotionEvent.ACTION_UP, false);
                     }
                 });

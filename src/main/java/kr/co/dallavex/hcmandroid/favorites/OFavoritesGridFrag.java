@@ -343,11 +343,13 @@ public class OFavoritesGridFrag extends OBaseFragment implements BaseNotificatio
 			
 			pOMain.playBeep();
 			
+			final Thread thPrev = thTCPCmd;
 			thTCPCmd = new Thread(new Runnable() {
 				
 				@Override
 				public void run()
 				{
+					waitForThread(thPrev);
 					pOMain.m_ComC1.CmdButtonStatus(nDeviceId, strButtonId, action, false);
 				}
 			});

@@ -338,8 +338,10 @@ public class OFavoritesListFrag extends OBaseFragment implements BaseNotificatio
 			break;		
 		
 		case MotionEvent.ACTION_UP:			
+			final Thread thPrev = thTCPCmd;
 			thTCPCmd = new Thread(new Runnable() {
 				public void run() {
+					waitForThread(thPrev);
 					// button released command request
 					pOMain.m_ComC1.CmdButtonStatus(nDeviceId, strKeyId, action, false);
 				}
