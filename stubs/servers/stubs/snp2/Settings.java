@@ -38,9 +38,9 @@ final class Settings {
             List<JsonObject> acc = objs(dev.device.getAsJsonArray("accounts"));
             Wire.Out o = new Wire.Out().i32(acc.size());
             for (JsonObject a : acc) {
-                boolean in1 = a.get("signedIn").getAsBoolean();
+                boolean signedIn = a.get("signedIn").getAsBoolean();
                 int type = a.get("type").getAsInt();
-                o.u8(type).str(in1 ? s(a, "user") : "").str(in1 ? s(a, "password") : "");
+                o.u8(type).str(signedIn ? s(a, "user") : "").str(signedIn ? s(a, "password") : "");
                 if (type == 2)
                     o.u8(a.has("tuneStart") && a.get("tuneStart").getAsBoolean() ? 1 : 0);
             }

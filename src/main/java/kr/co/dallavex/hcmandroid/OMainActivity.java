@@ -466,18 +466,18 @@ public class OMainActivity implements BaseFragment.OnCloseTimeoutListener
             return false;
         }
         ActivityManager.RunningTaskInfo taskInfo = list.get(0);
-        String topActivityName4Drawer = taskInfo.topActivity.getClassName(); // 현재 최상위 Activity 이름
+        String topActivityName = taskInfo.topActivity.getClassName(); // 현재 최상위 Activity 이름
 
         // The endsWith test matches MainActivity in either package. The contains test accepts any
         // SNP2 screen as part of this app.
-        if (topActivityName4Drawer.endsWith("hcmandroid.MainActivity")) {
+        if (topActivityName.endsWith("hcmandroid.MainActivity")) {
             return true;
         }
-        if (topActivityName4Drawer.contains("com.bratevo.tcandroid.snp_2")) {
+        if (topActivityName.contains("com.bratevo.tcandroid.snp_2")) {
             return true;
         }
 
-        DBParser.LogMsg(String.format("*** Top Activity : [%s] ***", topActivityName4Drawer));
+        DBParser.LogMsg(String.format("*** Top Activity : [%s] ***", topActivityName));
         return false;
     }
 

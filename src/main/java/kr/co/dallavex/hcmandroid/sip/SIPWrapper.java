@@ -32,7 +32,7 @@ public class SIPWrapper implements Handler.Callback, MyAppObserver {
 	 * Static, so the most recently constructed wrapper's listener gets the callbacks for every
 	 * instance.
 	 */
-	private static SipFunctionalityInterface mContext;
+	private static SipFunctionalityInterface mListener;
 	private Handler handler;
 
 	private ConnectivityManager connectivityManager;
@@ -54,9 +54,9 @@ public class SIPWrapper implements Handler.Callback, MyAppObserver {
 		public final static int MSG_SENDCOMMAND = 4;
 	}
 
-	public SIPWrapper(SipFunctionalityInterface context, Context acContext) {
+	public SIPWrapper(SipFunctionalityInterface listener, Context acContext) {
 
-		mContext = context;
+		mListener = listener;
 		actContext = acContext;
 		// The handler binds to the constructing thread's Looper, so construct this on a thread
 		// that has one; queued sends run there.
@@ -194,7 +194,7 @@ public class SIPWrapper implements Handler.Callback, MyAppObserver {
 		DBParser.LogMsg("SIPWrapper::notifyRegState() Message Code : " + status.getCode());
 		DBParser.LogMsg("SIPWrapper::notifyRegState() Message Status : " + status.getReason());
 
-		mContext.onRegistrationStatus(status);
+		mListener.onRegistrationStatus(status);
 		DBParser.LogMsg("SIPWrapper::notifyRegState() - end");
 		
 	}
@@ -210,7 +210,7 @@ public class SIPWrapper implements Handler.Callback, MyAppObserver {
 		DBParser.LogMsg("SIPWrapper::notifyMessageSent() Message Code : " + status.getCode());
 		DBParser.LogMsg("SIPWrapper::notifyMessageSent() Message Status : " + status.getReason());
 
-		mContext.onInstantMessageSent(status);
+		mListener.onInstantMessageSent(status);
 		DBParser.LogMsg("SIPWrapper::notifyMessageSent() -end ");
 		
 	}
@@ -219,7 +219,7 @@ public class SIPWrapper implements Handler.Callback, MyAppObserver {
 	public void notifyMessageReceived(OnInstantMessageParam prm) {
 
 		DBParser.LogMsg("SIPWrapper::notifyMessageReceived()");
-		mContext.onMessageReceived(prm);
+		mListener.onMessageReceived(prm);
 		DBParser.LogMsg("SIPWrapper::notifyMessageReceived() -end");
 		
 	}
@@ -234,23 +234,23 @@ public class SIPWrapper implements Handler.Callback, MyAppObserver {
 			case MSG_TYPE.MSG_SENDCOMMAND:
 				DBParser.LogMsg("SIPWrapper::Send");
 				ArrayList values = (ArrayList) msg.obj;
-				BuddyConfig buddyCfg2 = new BuddyConfig();
-				MyBuddy buddy2;
-				buddyCfg2.setUri((String)values.get(0));
-				buddy2 = new MyBuddy(buddyCfg2);
+				BuddyConfig buddyCfg = new BuddyConfig();
+				MyBuddy buddy;
+				buddyCfg.setUri((String)values.get(0));
+				buddy = new MyBuddy(buddyCfg);
 
 				SendInstantMessageParam prm = new SendInstantMessageParam();
 				prm.setContent((String)values.get(1));
 
 				try {
 					// A temporary buddy is created for each send and deleted right after it.
-					buddy2.create(account, buddyCfg2);
-					buddy2.sendInstantMessage(prm);
+					buddy.create(account, buddyCfg);
+					buddy.sendInstantMessage(prm);
 				} catch (Exception e) {
 
 					e.printStackTrace();
 				} finally {
-					buddy2.delete();
+					buddy.delete();
 				}
 				DBParser.LogMsg("SIPWrapper::Send - end");
 				return true;

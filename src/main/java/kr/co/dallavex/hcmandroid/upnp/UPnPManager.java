@@ -358,7 +358,7 @@ public class UPnPManager {
 	//////////////////////////////////////////////////////////////////////////    
     public String getIPbyMac(String strMac) throws RouterException {
 
-        String strFriendlyName  = "";
+        String strPresentationUrl  = "";
         
         // Any exception, including one from a device without a presentation URI, ends the scan and
         // returns the empty string.
@@ -377,8 +377,8 @@ public class UPnPManager {
     				String udn = uDN.getIdentifierString();
                 	
     				if (udn.endsWith(strMac)) {
-    					strFriendlyName = device.getDetails().getPresentationURI().toString();
-    					return strFriendlyName;
+    					strPresentationUrl = device.getDetails().getPresentationURI().toString();
+    					return strPresentationUrl;
     				}
 	                    
                 }               
@@ -387,7 +387,7 @@ public class UPnPManager {
         } 
         catch (Exception e) { e.printStackTrace(); }
                       
-        return strFriendlyName;
+        return strPresentationUrl;
     }
       
 	//////////////////////////////////////////////////////////////////////////
@@ -395,7 +395,7 @@ public class UPnPManager {
 	//////////////////////////////////////////////////////////////////////////       
     public String getIPbyModelName(String strModelName) throws RouterException
     {
-        String          strFriendlyName = "";
+        String          strPresentationUrl = "";
         
         try 
         {
@@ -409,7 +409,7 @@ public class UPnPManager {
         			&& device.getDetails().getModelDetails().getModelName().contains(strModelName)
         			&& device.getDetails().getPresentationURI() != null)
         		{
-        			strFriendlyName = device.getDetails().getPresentationURI().toString();
+        			strPresentationUrl = device.getDetails().getPresentationURI().toString();
         			break;
         		}
         	}
@@ -417,7 +417,7 @@ public class UPnPManager {
         }
         catch (Exception e) { e.printStackTrace(); }
         
-        return strFriendlyName;
+        return strPresentationUrl;
     }    
     
     /**

@@ -138,17 +138,17 @@ public class CommandFormat {
 
 	public static String makeNetworkStringForBytes(byte[] networkString, int start, int end) {
 		String str = "";
-		StringBuffer geyMac = new StringBuffer();
+		StringBuffer dotted = new StringBuffer();
 		int i = 0, tempStart = start;
 		// Here end is a byte count, not an end index. A count of zero or less returns null.
 		while (i < end) {
 			if (i != 0) {
-				geyMac.append(".");
+				dotted.append(".");
 			}
-			geyMac.append(String.valueOf(networkString[tempStart++]));
+			dotted.append(String.valueOf(networkString[tempStart++]));
 			i++;
 		}
-		str = geyMac.toString();
+		str = dotted.toString();
 		if (str != null && str.length() > 0)
 			return str.toString();
 		return null;

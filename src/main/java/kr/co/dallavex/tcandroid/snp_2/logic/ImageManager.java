@@ -132,12 +132,11 @@ public class ImageManager
 			// Reset before each sum, so lFileSize always holds the total of the last call alone.
 			lFileSize = 0;
 	    	         		   
-      	        String[] delete = new File(strPath+"temp/").list();                                     
-      	        for(int i=0; i<delete.length; i++)
+      	        String[] fileNames = new File(strPath+"temp/").list();                                     
+      	        for(int i=0; i<fileNames.length; i++)
       	        {
-	        		File delete_file = new File(strPath+"temp/" + delete[i]);	        			
-	        		long aa = delete_file.length();
-	        		lFileSize = lFileSize + aa;    	        		
+	        		File file = new File(strPath+"temp/" + fileNames[i]);	        			
+	        		lFileSize = lFileSize + file.length();    	        		
       	        }
       	        
       	        // For 3,145,728 bytes this logs "3.00 MB (3145728 Byte)".

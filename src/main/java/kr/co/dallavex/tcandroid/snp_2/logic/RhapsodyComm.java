@@ -3082,13 +3082,13 @@ public class RhapsodyComm extends SNP2TCPComm {
 			// the id string.
 			byte[] sendbuff = CommandDefine.SNP_REQ_RHAPSODY_MY_PLAYLISTS_LIST_OPTIONS;
 			Util.Log( "RhapsodyComm::MyPlaylistRemovePlaylist() strPlaylistId = " + strPlaylistId);
-			byte[] byteStrPlaylistName = CommandFormat.makeBytesForString(strPlaylistId);
+			byte[] byteStrPlaylistId = CommandFormat.makeBytesForString(strPlaylistId);
 			ByteBuffer bufferArguments = null;
 
 			// The size is the encoded id plus the 1 option byte.
-			bufferArguments = ByteBuffer.allocate(byteStrPlaylistName.length + 1);
+			bufferArguments = ByteBuffer.allocate(byteStrPlaylistId.length + 1);
 			bufferArguments.put((byte)1);
-			bufferArguments.put(byteStrPlaylistName);
+			bufferArguments.put(byteStrPlaylistId);
 
 			bufferArguments.flip();
 

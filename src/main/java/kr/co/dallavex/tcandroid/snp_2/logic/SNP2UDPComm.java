@@ -74,7 +74,7 @@ public class SNP2UDPComm
      * socket is closed in that case.
      */
     public boolean openUDP(){
-        boolean nRet = true;
+        boolean bRet = true;
 
         try {
             if (!pMain.bIsOffSite) {
@@ -105,10 +105,10 @@ public class SNP2UDPComm
             Util.Log("openUDP() Error :" + e);
             if (m_hSockUDP != null)
                 m_hSockUDP.close();
-            nRet = false;
+            bRet = false;
         }
 
-        return nRet;
+        return bRet;
     }
 
     /**
