@@ -250,7 +250,7 @@ public class TitlebarTextInfo {
         // Reached when no case in the selected block matched.
         if(arr_strTitle == null) return null;
 
-        TitlebarItem[] strTitle = new TitlebarItem[arr_strTitle.length];
+        TitlebarItem[] titleItems = new TitlebarItem[arr_strTitle.length];
 
         // An empty segment list returns null, the same as no match.
         if(arr_strTitle.length == 0) return null;
@@ -260,7 +260,7 @@ public class TitlebarTextInfo {
             // idx is the segment position: 0 is the primary title, 1 the subtitle.
             item.setIdx(i);
             item.setTitle(arr_strTitle[i]);
-            strTitle[i] = item;
+            titleItems[i] = item;
 
             // The second segment uses the secondary text colour. For example, {"Events",
             // "Kitchen"} draws "Kitchen" in that colour. Only index 1 is recoloured here, so a
@@ -280,6 +280,6 @@ public class TitlebarTextInfo {
 
         }
 
-        return strTitle;
+        return titleItems;
     }
 }

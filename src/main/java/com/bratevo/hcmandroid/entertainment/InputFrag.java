@@ -190,8 +190,8 @@ public class InputFrag extends BaseSideLayoutFrag implements CustomLayoutButtonC
 		try {
 			// The view's tag is the command string. A view without a tag throws, and the catch
 			// below drops that touch.
-			String nCmd = v.getTag().toString();
-			osFrag.onTouch(nCmd, event.getAction());
+			String strCmd = v.getTag().toString();
+			osFrag.onTouch(strCmd, event.getAction());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

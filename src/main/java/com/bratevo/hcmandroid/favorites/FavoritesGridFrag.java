@@ -853,16 +853,16 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 		pMain.runOnUiThread(new Runnable() {
 	    	public void run() {
 		    	try {
-		    		int top, right;
+		    		int gapX, gapY;
 		    		int nlandAddGap = 0;
 		    		if( ClassCommon.isLandscape(pMain) ){
-		    			top = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap, pMain, true));
-		    			right = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_height, pMain, true));
+		    			gapX = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap, pMain, true));
+		    			gapY = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_height, pMain, true));
 		    			nlandAddGap = ClassCommon.dpChangeToPx(pMain, 2);
 		    		}
 		    		else{
-		    			top = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap, pMain));
-		    			right = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_height, pMain));
+		    			gapX = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap, pMain));
+		    			gapY = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_height, pMain));
 		    		}	    		
 	    	    	
 		    		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)mSelectedImage.getLayoutParams();
@@ -872,27 +872,27 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 	    	    	if(fv != null){
 		    	    	int[] location = new int[2];
 		    	    	fv.getLocationOnScreen(location);
-		    	    	// Horizontally, the cover starts one "top" gap left of the cell. In
+		    	    	// Horizontally, the cover starts one gapX left of the cell. In
 		    	    	// landscape it also moves 2 dp further left and by the width of the side
 		    	    	// switching panel.
-		    	    	rect.left = location[0] - top - nlandAddGap;
-		    	    	rect.top = location[1] - right;
+		    	    	rect.left = location[0] - gapX - nlandAddGap;
+		    	    	rect.top = location[1] - gapY;
 		    	    	if( ClassCommon.isLandscape(pMain) ){
 		    	    		rect.left -= custom_extended_switching.getWidth();
 		    	    		
-		    	    		// In both orientations the width comes out as 2 * top + icon width,
-		    	    		// and the height as 2 * right + icon height.
-		    	    		rect.right = rect.left + top * 2;
+		    	    		// In both orientations the width comes out as 2 * gapX + icon width,
+		    	    		// and the height as 2 * gapY + icon height.
+		    	    		rect.right = rect.left + gapX * 2;
 		    	    		rect.right += getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_width, pMain, true));
 		    	    		
-		    	    		rect.bottom = location[1] + right;
+		    	    		rect.bottom = location[1] + gapY;
 		    	    		rect.bottom += getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_height, pMain, true));
 		    	    	}
 		    	    	else{
-		    	    		rect.right = location[0] + top;
+		    	    		rect.right = location[0] + gapX;
 		    	    		rect.right += getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_width, pMain));
 		    	    		
-		    	    		rect.bottom = location[1] + right;
+		    	    		rect.bottom = location[1] + gapY;
 		    	    		rect.bottom += getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_height, pMain));
 		    	    	}
 		    	    	// Vertically the cover follows the cell's top inside the grid plus 1 dp,
@@ -933,8 +933,8 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 		pMain.runOnUiThread(new Runnable() {
 	    	public void run() {
 		    	try {
-		    		int top = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_tab, pMain));
-		    		int right = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_height_tab, pMain));
+		    		int gapX = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_tab, pMain));
+		    		int gapY = getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_gap_height_tab, pMain));
 	    	    	
 		    		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)mSelectedImage.getLayoutParams();
 		    		
@@ -958,7 +958,7 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 		    	    	}
 				    	int nLeft = (nDeviceWidth - getSizeOdd(ClassCommon.getWidth(R.string.urc_custom_width, pMain)))/2;
 				    	
-				    	location[0] = location[0] - top - nLeft;
+				    	location[0] = location[0] - gapX - nLeft;
 				    	
 				    	int firstPos = gridChannel.getFirstVisiblePosition();
 				    	int selectedIndex = mSelectedPosition - firstPos;
@@ -969,21 +969,21 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 						// That row is offset by the adapter's tablet top margin, and every other
 						// row by 14 dp.
 						if(mSelectedPosition < 3){
-							location[1] = v.getTop() + adapterChannel.getTabletTopMargin() - right;
+							location[1] = v.getTop() + adapterChannel.getTabletTopMargin() - gapY;
 				    	}else
-				    		location[1] = v.getTop() + ClassCommon.dpChangeToPx(pMain, 14) - right;
+				    		location[1] = v.getTop() + ClassCommon.dpChangeToPx(pMain, 14) - gapY;
 	    	    	
 		    			
-				    	// The cover is the icon plus a gap on each side: width = 2 * top + icon
-				    	// width and height = 2 * right + icon height. For example, top 10 and an
+				    	// The cover is the icon plus a gap on each side: width = 2 * gapX + icon
+				    	// width and height = 2 * gapY + icon height. For example, gapX 10 and an
 				    	// icon 100 wide give a width of 120.
 				    	rect.left = location[0];
 				    	rect.top = location[1];
-				    	rect.right = rect.left + top;
-				    	rect.right += top;
+				    	rect.right = rect.left + gapX;
+				    	rect.right += gapX;
 				    	rect.right += getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_width, pMain));
-				    	rect.bottom = rect.top + right;
-				    	rect.bottom += right;
+				    	rect.bottom = rect.top + gapY;
+				    	rect.bottom += gapY;
 				    	rect.bottom += getSizeOdd(ClassCommon.getWidth(R.string.urc_fav_channel_icon_height, pMain));
 				    	
 		    			lp.leftMargin = rect.left;

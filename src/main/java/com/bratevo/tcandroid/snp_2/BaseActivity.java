@@ -161,13 +161,13 @@ public class BaseActivity extends com.bratevo.hcmandroid.common.BaseActivity
             DisplayMetrics metrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
-            int iWidth = metrics.heightPixels;
-            int iHeight = metrics.widthPixels;
+            int iHeight = metrics.heightPixels;
+            int iWidth = metrics.widthPixels;
 
             if (ClassCommon.isLandscape(this) == true)
-                OptionBar.createCtrlBarPopupLand(iWidth, iHeight);
+                OptionBar.createCtrlBarPopupLand(iHeight, iWidth);
             else
-                OptionBar.createCtrlBarPopup(iWidth);
+                OptionBar.createCtrlBarPopup(iHeight);
         }
     }
 

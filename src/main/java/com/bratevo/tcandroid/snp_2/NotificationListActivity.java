@@ -871,12 +871,10 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 					setContentView(R.layout.snp2_notification2);
 					content = (TextView)findViewById(R.id.tv_noti_content);
 					
-			        // Type 2 fills slots 1 and 2 from extras "btn1" and "btn2", whatever the local
-			        // variable names say.
-			        String btn2 = getIntent().getStringExtra("btn1");
-			        if(btn2 != null){
+			        String btn1 = getIntent().getStringExtra("btn1");
+			        if(btn1 != null){
 						TextView mBtn1 = (TextView)findViewById(R.id.tv_noti_btn_1);
-						setTextStringFace(mBtn1, btn2);
+						setTextStringFace(mBtn1, btn1);
 
 						String btn1Comment = getIntent().getStringExtra("btn1_comment");
 						TextView tvBtn1 = (TextView)findViewById(R.id.tv_noti_btn_1_comment);
@@ -908,10 +906,10 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 				        mBtnSmall.setTypeface(face);
 			        }
 					
-			        String btn3 = getIntent().getStringExtra("btn2");
-			        if(btn3 != null){
+			        String btn2 = getIntent().getStringExtra("btn2");
+			        if(btn2 != null){
 						TextView mBtn2 = (TextView)findViewById(R.id.tv_noti_btn_2);
-						setTextStringFace(mBtn2, btn3);
+						setTextStringFace(mBtn2, btn2);
 
 						String btn2Comment = getIntent().getStringExtra("btn2_comment");
 						TextView tvBtn2 = (TextView)findViewById(R.id.tv_noti_btn_2_comment);

@@ -74,10 +74,10 @@ public class AppLauncherManager extends MainActivity{
 	 */
 	public	AppLauncherManager(Context ctx) {
 		mCtx = ctx;
-		Intent host = new Intent(Intent.ACTION_MAIN, null);
-		host.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		/* get all apps list */
-		list = (ArrayList<ResolveInfo>) mCtx.getPackageManager().queryIntentActivities(host, 0);
+		list = (ArrayList<ResolveInfo>) mCtx.getPackageManager().queryIntentActivities(launcherIntent, 0);
 		/* Make master photo directory */
 		ICON_DIR_PATH = STRSAVEPATH = StorageHelper.getInternalAppLauncherDir(ctx).getPath();
 		DBParser.LogMsg("AppLauncherManager::AppLauncherManager(context)");

@@ -642,12 +642,12 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 		return view;
 	}
 	
-	public void recycleBitmap(ImageView nViccView){
-		if(nViccView == null)
+	public void recycleBitmap(ImageView imageView){
+		if(imageView == null)
 			return;
 		try{
-		Drawable nDrawable = nViccView.getDrawable();
-		nViccView.setImageBitmap(null);
+		Drawable nDrawable = imageView.getDrawable();
+		imageView.setImageBitmap(null);
 	        if (nDrawable instanceof BitmapDrawable) {
 	            BitmapDrawable bitmapDrawable = (BitmapDrawable) nDrawable;
 	            Bitmap bitmap = bitmapDrawable.getBitmap();
