@@ -234,8 +234,7 @@ public class HCMComBase {
 		sendObject.put("controllerId", pMain.m_ComCloud.pSystem.system.controller_id);
 		sendObject.put("request", Base64.encodeToString(strJsonData.getBytes(), Base64.NO_WRAP));
 		sendObject.put("response", "");
-		StringEntity strEntity = new StringEntity(sendObject.toString());
-		return  strEntity;
+		return new StringEntity(sendObject.toString());
 	}
 	
 	String RevJsonData(BufferedReader in) throws Exception

@@ -602,7 +602,7 @@ public class HCMComC1 extends HCMComBase {
 				setButtonMacroStatus(1);
 				if(bIsOffSite ) nSeqNo++;
 
-				lMacroSendTime = (long) System.currentTimeMillis();
+				lMacroSendTime = System.currentTimeMillis();
 			}
 		} catch (Exception e) {
 			DBParser.LogMsg("HCMComC1::CmdMacro() : " + e);

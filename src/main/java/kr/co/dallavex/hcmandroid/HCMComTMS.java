@@ -373,8 +373,7 @@ public class HCMComTMS extends HCMComBase
 		
 		Date date_UTC = new Date(System.currentTimeMillis());
 		
-		String strUTCDate = formatDate.format(date_UTC);
-		return strUTCDate;
+		return formatDate.format(date_UTC);
 	}         
 
 	/**

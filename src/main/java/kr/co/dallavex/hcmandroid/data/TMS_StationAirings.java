@@ -66,8 +66,7 @@ public class TMS_StationAirings {
 		Date endDate = jsonFormat.parse(ch.endTime);
 
 		// Lowercasing turns the AM/PM marker into "am" or "pm".
-		String strRet = localFormat.format(startDate).toLowerCase() + " - " + localFormat.format(endDate).toLowerCase();
-		return strRet;
+		return localFormat.format(startDate).toLowerCase() + " - " + localFormat.format(endDate).toLowerCase();
 	}
 	
 }

@@ -298,8 +298,8 @@ public class OLauncherNotificationFrag extends OBaseFragment implements BaseNoti
 				title = "urc_noti_title_ready_for_programming";
 				ArrayList<String> strList = (ArrayList<String>)uiFrag.objINPUT;
 				
-				String mKey = (String)strList.get(0);
-				String mModel = (String)strList.get(1);
+				String mKey = strList.get(0);
+				String mModel = strList.get(1);
 				
 				// Example: key "K1" and model "M1" give "URC Programming Key:\nK1\n(Expires in 12
 				// hours)\n\nBase Station Model:\nM1".
@@ -320,8 +320,8 @@ public class OLauncherNotificationFrag extends OBaseFragment implements BaseNoti
 				title = "urc_noti_title_ready_for_programming";
 				ArrayList<String> strList = (ArrayList<String>)uiFrag.objINPUT;
 				
-				String mKey = (String)strList.get(0);
-				String mMac = (String)strList.get(1);
+				String mKey = strList.get(0);
+				String mMac = strList.get(1);
 				
 				// The resource text is looked up here because the key and MAC are appended to it.
 				// Appending to the bare resource name would just join the name itself.

@@ -240,11 +240,11 @@ public class OBrowserMenuBaseActivity extends OBaseActivity implements
 		if( nScrollState == this.LIST_ACTION_SCROLL_NONE )
 			return;
 
-		double ratio = (firstVisibleItem * 100.0) / totalItemCount * 1.0;
+		double ratio = (firstVisibleItem * 100.0) / totalItemCount;
 		
 		if( nScrollState == this.LIST_ACTION_SCROLL_DOWN )
 		{
-			ratio = ((firstVisibleItem + visibleItemCount) * 100.0) / totalItemCount * 1.0;
+			ratio = ((firstVisibleItem + visibleItemCount) * 100.0) / totalItemCount;
 		}
 		
 		

@@ -2630,8 +2630,7 @@ public class OBrowserMenuOneTextActivity extends OBrowserMenuBaseActivity implem
 					case 98: {
 						// Positions 0 to 4 map to list types 5 to 9, e.g. position 3 gives type 8.
 						// Any other position keeps type 98, yet the page below still reloads.
-						int nnM = info.nNo;
-						switch (nnM) {
+						switch (info.nNo) {
 						case 0:
 							pMain.pList.btListType = 5;
 

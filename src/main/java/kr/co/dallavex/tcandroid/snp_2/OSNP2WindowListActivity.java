@@ -2265,11 +2265,10 @@ public class OSNP2WindowListActivity extends OBaseActivity implements InterfaceO
 	
 		double nCur = first;
 		nCur = (nCur*100)/total;
-		nCur = nCur*1;
 		
 		// The down ratio uses the bottom edge of the view. With first 74, visibleCount 6 and total
 		// 100 it is 80, which is enough to trigger a load.
-		if(nDirect == LIST_ACTION_SCROLL_DOWN) { double dif = first + visibleCount; nCur = (dif*100)/total; nCur = nCur*1; }
+		if(nDirect == LIST_ACTION_SCROLL_DOWN) { double dif = first + visibleCount; nCur = (dif*100)/total; }
 		nDirect2 = nDirect;
 		
 		Util.Log(String.format("%d / %d ratio = %.2f", first, total, nCur));

@@ -1368,7 +1368,7 @@ public class DeezerComm extends SNP2TCPComm {
 								+ list.strGetItemName);
 
 				// Sent as-is, unlike AddToLibrary, which remaps the list type before sending.
-				byte btSelectType = (byte) (list.btListType);
+				byte btSelectType = list.btListType;
 
 				byte[] getItemId = null;
 				byte[] getItemName = null;
@@ -2254,14 +2254,14 @@ public void AddToFavorites(SNP2_ITEM_LIST list) throws Exception {
 		   case 0:
 			   pList.btListType = 0;
 			   bufMainPacket = ByteBuffer.allocate(1 + strId.length + strName.length);
-			   bufMainPacket.put((byte)pList.btListType);
+			   bufMainPacket.put(pList.btListType);
 			   bufMainPacket.put(strId);
 			   bufMainPacket.put(strName);				  			   
 			   break;
 		   case 1:
 			   pList.btListType = 1;
 			   bufMainPacket = ByteBuffer.allocate(1 + strId.length + strName.length);
-			   bufMainPacket.put((byte)pList.btListType);
+			   bufMainPacket.put(pList.btListType);
 			   bufMainPacket.put(strId);
 			   bufMainPacket.put(strName);
 			   break;
@@ -2269,13 +2269,13 @@ public void AddToFavorites(SNP2_ITEM_LIST list) throws Exception {
 			   pList.btListType = 2;
 			   // Type 2 sends the id without the name.
 			   bufMainPacket = ByteBuffer.allocate(1 + strId.length);
-			   bufMainPacket.put((byte)pList.btListType);
+			   bufMainPacket.put(pList.btListType);
 			   bufMainPacket.put(strId);
 			   break;
 		   case 3:
 			   pList.btListType = 3;
 			   bufMainPacket = ByteBuffer.allocate(1 + strId.length + strName.length);
-			   bufMainPacket.put((byte)pList.btListType);
+			   bufMainPacket.put(pList.btListType);
 			   bufMainPacket.put(strId);
 			   bufMainPacket.put(strName);
 			   break;

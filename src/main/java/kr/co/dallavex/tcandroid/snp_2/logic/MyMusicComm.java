@@ -94,7 +94,7 @@ public class MyMusicComm extends SNP2TCPComm {
                 // put is added without growing this sum, the buffer overflows.
                 ByteBuffer payloadBuf = ByteBuffer.allocate(1 + 4 + 4 + 4 + 4 + 4 + 1 + AlphaIndex.length + (EOF_MARK.length * 1) + 4 + 4 );
 
-                payloadBuf.put((byte)oSNP2MyMusicListItem.btListType);
+                payloadBuf.put(oSNP2MyMusicListItem.btListType);
                 // Field order here is artist, album, genre, composer, playlist; PlayTrack sends
                 // composer before genre.
                 payloadBuf.put(CommandFormat.makeBytesForInt(oSNP2MyMusicListItem.nArtistId, 4));
@@ -102,7 +102,7 @@ public class MyMusicComm extends SNP2TCPComm {
                 payloadBuf.put(CommandFormat.makeBytesForInt(oSNP2MyMusicListItem.nGenreId, 4));
                 payloadBuf.put(CommandFormat.makeBytesForInt(oSNP2MyMusicListItem.nComposerId, 4));
                 payloadBuf.put(CommandFormat.makeBytesForInt(oSNP2MyMusicListItem.nPlaylistId, 4));
-                payloadBuf.put((byte)oSNP2MyMusicListItem.btAlphaIndexFlag);
+                payloadBuf.put(oSNP2MyMusicListItem.btAlphaIndexFlag);
                 payloadBuf.put(AlphaIndex);
                 payloadBuf.put(EOF_MARK);
                 payloadBuf.put(CommandFormat.makeBytesForInt(oSNP2MyMusicListItem.nStartIndex, 4));
@@ -414,9 +414,9 @@ public class MyMusicComm extends SNP2TCPComm {
             // start + 4 count.
             ByteBuffer payloadBuf = ByteBuffer.allocate(1 + SearchKeyword.length +1 + AlphaIndex.length + 1 +4 +4 );
 
-            payloadBuf.put((byte)oSNP2MyMusicSearchItem.btListType);
+            payloadBuf.put(oSNP2MyMusicSearchItem.btListType);
             payloadBuf.put(SearchKeyword);
-            payloadBuf.put((byte)oSNP2MyMusicSearchItem.btAlphaIndexFlag);
+            payloadBuf.put(oSNP2MyMusicSearchItem.btAlphaIndexFlag);
             payloadBuf.put(AlphaIndex);
             payloadBuf.put((byte)0); // end mark
             payloadBuf.put(CommandFormat.makeBytesForInt(oSNP2MyMusicSearchItem.nStartIndex, 4));

@@ -233,7 +233,7 @@ public class SiriusXMComm extends SNP2TCPComm {
 		for(int i =0;i<4;i++)
 		{
 			SNP2_ITEM detail = new SNP2_ITEM();
-			detail.nNo = (int)i;
+			detail.nNo = i;
 			detail.strItemId = strItemId[i];
 			detail.strItemName = strItemId[i];
 			list.rows.add(detail);
@@ -249,7 +249,7 @@ public class SiriusXMComm extends SNP2TCPComm {
 		for(int i =0;i<4;i++)
 		{
 			SNP2_ITEM detail = new SNP2_ITEM();
-			detail.nNo = (int)i;
+			detail.nNo = i;
 			detail.strItemId = strItemId[i];
 			detail.strItemName = strItemId[i];
 			list.rows.add(detail);

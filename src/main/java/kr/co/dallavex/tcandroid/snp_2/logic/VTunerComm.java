@@ -59,7 +59,7 @@ public class VTunerComm extends SNP2TCPComm {
 			}
 			// List types are small values (0 to 18 in getVTunerListType) and are sent on the wire
 			// as one byte. Read after the history is restored, so Back asks for the list before.
-			btListType = (byte) mITEMList.btListType;
+			btListType = mITEMList.btListType;
 			Util.Log(String.format("VTunerComm::GetListInfo() %s", getVTunerListType(btListType)));
 			//=======================
 			//  call API
