@@ -284,14 +284,14 @@ public class ClassCommon {
         // Get the screen's density scale
         final float scale = ctx.getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (float) (dp * scale );
+        return (dp * scale );
     }
 
     public static int dpChangeToPx(Context ctx, double dp) {
         // Get the screen's density scale
         final float scale = ctx.getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) ((double) dp * scale );
+        return (int) (dp * scale );
     }
 
     /**
@@ -302,14 +302,14 @@ public class ClassCommon {
         // Get the screen's density scale
         final float scale = ctx.getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) ((int) dp * scale );
+        return (int) (dp * scale );
     }
 
     public static float pxChangeToDp(Context ctx, float px) {
         // Get the screen's density scale
         final float scale = ctx.getResources().getDisplayMetrics().density;
         // Convert the pixels to dps, based on density scale
-        return (float) (px / scale );
+        return (px / scale );
     }
 
     /**
@@ -421,8 +421,7 @@ public class ClassCommon {
 
         }
         // Divides out the system font scale. Example: 20 * 1.2 / 1.0 gives 24.
-        float f = ((float) fontSize * ratio / fontScaleRatio);
-        return f;
+        return ((float) fontSize * ratio / fontScaleRatio);
     }
 
     /**

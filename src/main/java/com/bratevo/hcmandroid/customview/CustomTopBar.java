@@ -252,11 +252,11 @@ public class CustomTopBar extends LinearLayout implements View.OnClickListener {
 	public int setViewHeight() {
 		int height;
 		if(!ClassCommon.isTablet && ClassCommon.isLandscape(getContext())) {
-			height = (int) ClassCommon.getWidth(
+			height = ClassCommon.getWidth(
 					ClassCommon.getImageSizeResourceId(getContext(),
 							"urc_common_topbar"), getContext(), true);
 		} else {
-			height = (int) ClassCommon.getWidth(
+			height = ClassCommon.getWidth(
 					ClassCommon.getImageSizeResourceId(getContext(), "urc_common_topbar"), getContext());
 		}
 		getLayoutParams().height = height;

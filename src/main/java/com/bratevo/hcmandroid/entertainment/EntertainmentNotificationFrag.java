@@ -196,9 +196,9 @@ public class EntertainmentNotificationFrag extends BaseNotificationFrag implemen
 			if(ClassCommon.isLandscape(getActivity())) {
 				// AbsoluteSizeSpan(int) takes pixels. For a scaled size of 40 this gives 25 px in
 				// landscape and 55 px in portrait.
-				TEXTSIZE = (int) ClassCommon.getTextScale(ClassCommon.getTextSizeResourceId(pMain, "urc_notification_contents"), pMain) -15;
+				TEXTSIZE = ClassCommon.getTextScale(ClassCommon.getTextSizeResourceId(pMain, "urc_notification_contents"), pMain) -15;
 			}else {
-				TEXTSIZE = (int) ClassCommon.getTextScale(ClassCommon.getTextSizeResourceId(pMain, "urc_notification_contents"), pMain) +15;
+				TEXTSIZE = ClassCommon.getTextScale(ClassCommon.getTextSizeResourceId(pMain, "urc_notification_contents"), pMain) +15;
 			}
 
 			// The spans cover the characters at offsets 75 and 163. content must therefore be at

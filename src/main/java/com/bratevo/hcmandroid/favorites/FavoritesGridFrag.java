@@ -770,7 +770,7 @@ public class FavoritesGridFrag extends BaseSideLayoutFrag implements CustomLayou
 					{	
 						if(event.getAction() == MotionEvent.ACTION_DOWN)		// 드래그 방향 판단을 위해 시작 위치 저장
 						{
-							oldInfoWindowPointX = (float) event.getX();
+							oldInfoWindowPointX = event.getX();
 						}
 						
 						if(event.getAction() == MotionEvent.ACTION_UP)

@@ -936,8 +936,7 @@ public class BrowserMenuBaseActivity extends BaseActivity implements
 	public ClassSNP2BrowserInfo GetLastItem() {
 		// Expects a non-empty adapter.
 		int nIndex = adapter.getCount() - 1;
-		ClassSNP2BrowserInfo ret = adapter.getItem(nIndex);
-		return ret;
+		return adapter.getItem(nIndex);
 	}
 
 	public ClassSNP2BrowserInfo GetFirstItem() {

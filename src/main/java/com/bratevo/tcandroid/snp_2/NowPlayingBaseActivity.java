@@ -1174,11 +1174,11 @@ public class NowPlayingBaseActivity extends BaseActivity implements InterfaceTKP
         }
 
         DBParser.CJYLogMsg("1210 " + artWork.getWidth() + ", " + artWork.getHeight() );
-        artWork.getLayoutParams().height = (int) (minSize);
-        artWork.getLayoutParams().width = (int) (minSize);
+        artWork.getLayoutParams().height = minSize;
+        artWork.getLayoutParams().width = minSize;
 
-        flBg.getLayoutParams().height = (int) (minSize);
-        flBg.getLayoutParams().width = (int) (minSize);
+        flBg.getLayoutParams().height = minSize;
+        flBg.getLayoutParams().width = minSize;
 
         // Stores the applied size for the comparison above on the next call.
         value = minSize;

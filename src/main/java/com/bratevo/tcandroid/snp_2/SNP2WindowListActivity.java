@@ -1138,15 +1138,13 @@ public class SNP2WindowListActivity extends BaseActivity
 		// The adapter must hold at least one item; on an empty adapter this asks for index -1.
 		int nCount = adapter.getCount();
 		int nLastItemPos = nCount - 1;
-		ClassSNP2SettingsInfo data = adapter.getItem(nLastItemPos);
-		return data;
+		return adapter.getItem(nLastItemPos);
 	}
 	
 	public ClassSNP2SettingsInfo GetFirstItem()
 	{
 		// The adapter must be non-null and non-empty.
-		ClassSNP2SettingsInfo data = adapter.getItem(0);
-		return data;
+		return adapter.getItem(0);
 	}
 
 	public void chgViewFavoritesEdit()

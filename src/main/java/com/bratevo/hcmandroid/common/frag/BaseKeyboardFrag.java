@@ -825,12 +825,12 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 		}
 		// title
 		setButtonStyle(tv_keyboard_title, getTypeface(),
-				textView, (int) ClassCommon.getTextScale(
+				textView, ClassCommon.getTextScale(
 						ClassCommon.getTextSizeResourceId(pMain,
 								"urc_keyboard_input_line"), pMain));
 		// text view input
 		setButtonStyle(tv_keyboard_text, getTypeface(), R.color.ffcc00,
-				(int) ClassCommon.getTextScale(
+				ClassCommon.getTextScale(
 						ClassCommon.getTextSizeResourceId(pMain,
 								"urc_keyboard_input_line"), pMain));
 		// line 1
@@ -843,7 +843,7 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 				setButtonStyle((Button) ll_keyboard_line_1st.getChildAt(i),
 						getTypeface(),
 						R.color.grey_90,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_key"), pMain));
 			}
@@ -855,7 +855,7 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 				setButtonStyle((Button) ll_keyboard_line_2nd.getChildAt(i),
 						getTypeface(),
 						R.color.grey_90,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_key"), pMain));
 			}
@@ -872,7 +872,7 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 								.getChildAt(i)).tv_text,
 						getTypeface(),
 						textView,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_edit"), pMain));
 			} else if (i == count_child_line_3 - 2) {
@@ -881,14 +881,14 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 								.getChildAt(i)).tv_text,
 						getTypeface(),
 						R.color.grey_90,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_edit"), pMain));
 			} else if (i % 2 == 1) {
 				setButtonStyle((Button) ll_keyboard_line_3rd.getChildAt(i),
 						getTypeface(),
 						R.color.grey_90,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_key"), pMain));
 			}
@@ -902,7 +902,7 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 								.getChildAt(i)).tv_text,
 						getTypeface(),
 						R.color.grey_90,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_edit"), pMain));
 			} else if (i == count_child_line_4 - 2) {
@@ -911,14 +911,14 @@ public class BaseKeyboardFrag extends BaseSideLayoutFrag {
 								.getChildAt(i)).tv_text,
 						getTypeface(),
 						R.color.grey_90,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_edit"), pMain));
 			} else if (i % 2 == 1) {
 				setButtonStyle((Button) ll_keyboard_line_4th.getChildAt(i),
 						getTypeface(),
 						R.color.grey_90,
-						(int) ClassCommon.getTextScale(
+						ClassCommon.getTextScale(
 								ClassCommon.getTextSizeResourceId(pMain,
 										"urc_keyboard_key"), pMain));
 			}

@@ -88,9 +88,9 @@ public class PageViewArray extends Fragment{
 		// ClassCommon.isTablet picks the layout. It must match the factory that was used, since
 		// each path reads only its own list.
 		if (!ClassCommon.isTablet) {
-			return (View) onCreateViewPhone(inflater, container, savedInstanceState);
+			return onCreateViewPhone(inflater, container, savedInstanceState);
 		} else {
-			return (View) onCreateViewTablet(inflater, container, savedInstanceState);
+			return onCreateViewTablet(inflater, container, savedInstanceState);
 		}		
 	}
 

@@ -396,13 +396,13 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 			
 			holder.tvName = (TextView)view.findViewById(R.id.tv_name);
 			holder.tvName.setTypeface(mBoldTypeface);
-			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue())); 
+			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue())); 
 			holder.llContents = (LinearLayout)view.findViewById(R.id.ll_contents);
 			holder.llDevider = (LinearLayout)view.findViewById(R.id.ll_devider);
 			holder.tvDevider = (TextView)view.findViewById(R.id.tv_devider);
 			holder.tvDevider.setTypeface(mBoldTypeface);
 			holder.tvDevider.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvDevider.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
+			holder.tvDevider.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
 			view.setTag(holder);
 		}
 
@@ -502,12 +502,12 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 			holder.tvDevider = (TextView)view.findViewById(R.id.tv_devider);
 			holder.tvDevider.setTypeface(mBoldTypeface);
 			holder.tvDevider.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvDevider.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
+			holder.tvDevider.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
 			
 			holder.tvName = (TextView)view.findViewById(R.id.tv_name);
 			holder.tvName.setTypeface(mBoldTypeface);
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
+			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
 			holder.img = (ImageView)view.findViewById(R.id.img);
 			
 			if(ClassCommon.isTablet && !ClassCommon.isLandscape(mContext)){
@@ -673,12 +673,12 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 			holder.tvName = (TextView)view.findViewById(R.id.tv_name);
 			holder.tvName.setTypeface(mBoldTypeface);
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.white));
-			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
+			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
 
 			holder.tvSub1Name = (TextView)view.findViewById(R.id.tv_sub1_name);
 			holder.tvSub1Name.setTypeface(mBoldTypeface);
 			holder.tvSub1Name.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
+			holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
 
 			holder.img = (ImageView)view.findViewById(R.id.img);
 			holder.img.setVisibility(View.GONE);
@@ -724,11 +724,11 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 			holder.tvName = (TextView)view.findViewById(R.id.tv_name);
 			holder.tvName.setTypeface(mBoldTypeface);
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.white));
-			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
+			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
 
 			holder.tvSub1Name = (TextView)view.findViewById(R.id.tv_sub1_name);
 			holder.tvSub1Name.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
+			holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
 
 			holder.img = (ImageView)view.findViewById(R.id.img);
 			if(ClassCommon.isTablet && !ClassCommon.isLandscape(mContext)){
@@ -750,11 +750,11 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 					holder.tvName = (TextView)view.findViewById(R.id.tv_name);
 					holder.tvName.setTypeface(mBoldTypeface);
 					holder.tvName.setTextColor(mContext.getResources().getColor(R.color.white));
-					holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
+					holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
 
 					holder.tvSub1Name = (TextView)view.findViewById(R.id.tv_sub1_name);
 					holder.tvSub1Name.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-					holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
+					holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
 
 					holder.img = (ImageView)view.findViewById(R.id.img);
 					if(ClassCommon.isTablet && !ClassCommon.isLandscape(mContext)){
@@ -852,7 +852,7 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 			holder.tvName = (TextView)view.findViewById(R.id.tv_name);
 			holder.tvName.setTypeface(mBoldTypeface);
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
+			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text)).floatValue()));
 
 			holder.imgOther = (ImageView)view.findViewById(R.id.img_checked);
 			view.setTag(holder);
@@ -905,7 +905,7 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 			holder.tvName.setTypeface(mBoldTypeface);
 			holder.tvName.setGravity(Gravity.CENTER_VERTICAL);
 			holder.tvName.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.common_list_1)).floatValue()));
+			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.common_list_1)).floatValue()));
 
 			holder.tvSub1Name = (TextView)view.findViewById(R.id.tv_sub1_name);
 			holder.tvSub1Name.setVisibility(View.GONE);
@@ -1004,12 +1004,12 @@ public class AdapterBrowser extends ArrayAdapter<ClassSNP2BrowserInfo> implement
 
 			holder.tvName = (TextView)view.findViewById(R.id.tv_name);
 			holder.tvName.setTypeface(mBoldTypeface);
-			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
+			holder.tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_first)).floatValue()));
 
 			holder.tvSub1Name = (TextView)view.findViewById(R.id.tv_sub1_name);
 			holder.tvSub1Name.setTypeface(mBoldTypeface);
 			holder.tvSub1Name.setTextColor(mContext.getResources().getColor(R.color.light_gray));
-			holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float)ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
+			holder.tvSub1Name.setTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(mContext,Float.valueOf(mContext.getString(R.string.j_browser_text_second)).floatValue()));
 
 			holder.img = (ImageView)view.findViewById(R.id.img);
 			if(ClassCommon.isTablet && !ClassCommon.isLandscape(mContext)){

@@ -654,7 +654,7 @@ public class IndexBar extends View {
 
         // Integer division happens before the multiply. For example, a width of 52 gives 10 * 2.5
         // = 25.
-        float xPos = (int) (((int) getMeasuredWidth() / 5)*2.5);
+        float xPos = (int) ((getMeasuredWidth() / 5)*2.5);
 
         float mIndxHeight = this.getMeasuredHeight() / (l.length+1);
         boolean offset = false;
