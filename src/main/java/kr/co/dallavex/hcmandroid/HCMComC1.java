@@ -458,7 +458,7 @@ public class HCMComC1 extends HCMComBase {
 					pMain.HideWaiting();
 
 					bIsButtonMacroCmdPassed = false;
-					pMain.m_Launcher.nStep = 98;
+					pMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
 				}
 				else { // 다시 시도.
 					DBParser.LogMsg("Again!!!");
@@ -532,7 +532,7 @@ public class HCMComC1 extends HCMComBase {
 					return;
 				}
 
-				pMain.m_Launcher.nStep = 99;
+				pMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 				setButtonMacroStatus(0);
 
 				BtnMacroClient = new AsyncHttpClient();
@@ -625,7 +625,7 @@ public class HCMComC1 extends HCMComBase {
 				pMain.HideWaiting();
 
 				bIsButtonMacroCmdPassed = false;
-				pMain.m_Launcher.nStep = 98;
+				pMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
 				DBParser.LogMsg("CancelBtnMacro() - end");
 			}
 		}).start();

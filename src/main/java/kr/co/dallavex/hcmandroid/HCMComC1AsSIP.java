@@ -352,7 +352,7 @@ public class HCMComC1AsSIP implements SipFunctionalityInterface {
         try {
             // 버튼 macro의 session이 생성되어 있으면 그냥 return
             if (pMain.m_ComC1.getButtonMacroStatus() != 1) {
-                pMain.m_Launcher.nStep = 99;
+                pMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
                 pMain.m_ComC1.setButtonMacroStatus(0);
                 String strURL = "";
 
@@ -517,7 +517,7 @@ public class HCMComC1AsSIP implements SipFunctionalityInterface {
                 pMain.m_ComC1.nSeqNo++;
                 pMain.HideWaiting();
                 pMain.m_ComC1.bIsButtonMacroCmdPassed = false;
-                pMain.m_Launcher.nStep = 98;
+                pMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
             } else {
                 DBParser.LogMsg("Again!!!");
                 if(pMain.m_bAppStop == true) {
@@ -683,7 +683,7 @@ public class HCMComC1AsSIP implements SipFunctionalityInterface {
 
         pMain.HideWaiting();
         pMain.m_ComC1.bIsButtonMacroCmdPassed = false;
-        pMain.m_Launcher.nStep = 98;
+        pMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
         DBParser.LogMsg("HCMComC1AsSIP::CancelBtnMacro() - end");
     }
 

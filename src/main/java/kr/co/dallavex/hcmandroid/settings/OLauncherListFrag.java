@@ -22,6 +22,7 @@ import kr.co.dallavex.hcmandroid.common.OBaseFragment;
 import kr.co.dallavex.hcmandroid.data.NetworkConf;
 import kr.co.dallavex.hcmandroid.data.WiFiScanInfo;
 import kr.co.dallavex.hcmandroid.upnp.OnUpnpListener;
+import kr.co.dallavex.hcmandroid.Launcher;
 
 /**
  * Controller for a LauncherListFrag page. type selects which rows setData builds and which branch
@@ -1108,7 +1109,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
                 {
                     // nStep is 99 while the worker runs. The finally block moves it to 98 only
                     // when bIsAlreadyStarting is true; otherwise it stays at 99.
-                    pOMain.m_Launcher.nStep = 99;
+                    pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 
                     ClassListInfo info = infos.get(nSelectedPos);
 
@@ -1223,7 +1224,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
                     // Runs on every exit path, including the early returns, so the waiting
                     // indicator is always hidden.
                     if (pOMain.m_Launcher.bIsAlreadyStarting == true)
-                        pOMain.m_Launcher.nStep = 98;
+                        pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
                     DBParser.LogMsg("OLauncherListFrag::SendNetworkInfo() - end");
                 }
 
@@ -1257,7 +1258,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
             {
                 try
                 {
-                    pOMain.m_Launcher.nStep = 99;
+                    pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 
                     ClassListInfo info = infos.get(nSelectedPos);
 
@@ -1319,7 +1320,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
                     puiMain.setCoverDialog(false);
                 } finally {
                     if (pOMain.m_Launcher.bIsAlreadyStarting == true)
-                        pOMain.m_Launcher.nStep = 98;
+                        pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
                     pOMain.HideWaiting();
                     DBParser.LogMsg("OLauncherListFrag::ShowProgramingKey() - end");
                 }
@@ -1349,7 +1350,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
             {
                 try
                 {
-                    pOMain.m_Launcher.nStep = 99;
+                    pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 
                     ClassListInfo info = infos.get(nSelectedPos);
 
@@ -1387,7 +1388,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
                     // Clears the cover on every path. A failed query shows no notice.
                     puiMain.setCoverDialog(false);
                     if (pOMain.m_Launcher.bIsAlreadyStarting == true)
-                        pOMain.m_Launcher.nStep = 98;
+                        pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
                     pOMain.HideWaiting();
                     DBParser.LogMsg("OLauncherListFrag::ShowNetWorkConfigure() - end");
                 }
@@ -1572,7 +1573,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
             {
                 try
                 {
-                    pOMain.m_Launcher.nStep = 99;
+                    pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 
                     int nRet = pOMain.m_ComC1_Setup.SetNetWorkConfigure();
                     if(pOMain.m_bAppStop)
@@ -1595,7 +1596,7 @@ public class OLauncherListFrag extends OBaseFragment implements KeyboardFarg.OnK
                 } finally {
                     pOMain.HideWaiting();
                     if (pOMain.m_Launcher.bIsAlreadyStarting == true)
-                        pOMain.m_Launcher.nStep = 98;
+                        pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
                     DBParser.LogMsg("OLauncherListFrag::ChangeNetworkInfo() - end");
                 }
             }

@@ -17,6 +17,7 @@ import kr.co.dallavex.hcmandroid.HCMComC1;
 import kr.co.dallavex.hcmandroid.HCMComCloud;
 import kr.co.dallavex.hcmandroid.OMainActivity;
 import kr.co.dallavex.hcmandroid.data.SystemInfo;
+import kr.co.dallavex.hcmandroid.Launcher;
 
 /**
  * Drives the menu popup: settings, connection switching and room selection, each network step on
@@ -203,7 +204,7 @@ public class OMenuPopupWindow implements BaseNotificationFrag.OnNotiListener, Ba
 				boolean bOrgIsOffSite = pOMain.m_ComC1.bIsOffSite;
 				try 
 				{	
-					pOMain.m_Launcher.nStep = 99;
+					pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 					if(pOMain.m_ComC1.SetOffSite(true) < 1)
 					{
 						throw new Exception("failed Set Off-site !!");
@@ -230,7 +231,7 @@ public class OMenuPopupWindow implements BaseNotificationFrag.OnNotiListener, Ba
 					// ControlThisRoom resets it unconditionally.
 					if(pOMain.m_Launcher.bIsAlreadyStarting)
 					{
-						pOMain.m_Launcher.nStep = 98;
+						pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
 					}
 					DBParser.LogMsg("OMenuPopupWindow::SetRemoteConnectCheck() - end");
 				}
@@ -260,7 +261,7 @@ public class OMenuPopupWindow implements BaseNotificationFrag.OnNotiListener, Ba
 				boolean bOrgIsOffSite = pOMain.m_ComC1.bIsOffSite;
 				try 
 				{
-					pOMain.m_Launcher.nStep = 99;
+					pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 					pOMain.m_ComC1.bIsOffSite = false;
 					pOMain.m_Launcher.GetIpByMac();
 					
@@ -291,7 +292,7 @@ public class OMenuPopupWindow implements BaseNotificationFrag.OnNotiListener, Ba
 					HideWaiting();
 					if(pOMain.m_Launcher.bIsAlreadyStarting)
 					{
-						pOMain.m_Launcher.nStep = 98;
+						pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
 					}
 					DBParser.LogMsg("OMenuPopupWindow::SetLocalConnectCheck() - end");
 				}
@@ -318,7 +319,7 @@ public class OMenuPopupWindow implements BaseNotificationFrag.OnNotiListener, Ba
 				try 
 				{		
 					puiMain.closeMenuPopup(0);
-					pOMain.m_Launcher.nStep = 99;
+					pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 					// The current room DB is backed up before the download, so RollBackDB in the
 					// catch below can restore it if the switch fails.
 					pOMain.m_ComCloud.BackupDB(pOMain.m_ComCloud.pRoom, HCMComCloud.DB_FILE_NAME_ROOM);
@@ -349,7 +350,7 @@ public class OMenuPopupWindow implements BaseNotificationFrag.OnNotiListener, Ba
 				finally
 				{
 					HideWaiting();
-					pOMain.m_Launcher.nStep = 98;
+					pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
 					DBParser.LogMsg("OMenuPopupWindow::ControlThisHome() - end");
 				}
 			}

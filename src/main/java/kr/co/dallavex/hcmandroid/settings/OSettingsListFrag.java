@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import kr.co.dallavex.hcmandroid.DBParser;
 import kr.co.dallavex.hcmandroid.HCMComCloud;
 import kr.co.dallavex.hcmandroid.common.OBaseFragment;
+import kr.co.dallavex.hcmandroid.Launcher;
 
 /**
  * Controller behind a SettingsListFrag. The type (1004, 1022 or 1023) chooses which rows setData
@@ -569,7 +570,7 @@ public class OSettingsListFrag extends OBaseFragment implements KeyboardFarg.OnK
                                 }
                             });
 
-                            pOMain.m_Launcher.nStep = 0;
+                            pOMain.m_Launcher.nStep = Launcher.PROCESS_START;
                             pOMain.uiActivity.setCoverDialog(false);
                             return;
                         }

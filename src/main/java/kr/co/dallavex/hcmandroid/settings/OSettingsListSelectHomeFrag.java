@@ -18,6 +18,7 @@ import kr.co.dallavex.hcmandroid.DBParser;
 import kr.co.dallavex.hcmandroid.HCMComCloud;
 import kr.co.dallavex.hcmandroid.common.OBaseFragment;
 import kr.co.dallavex.hcmandroid.data.SystemsInfo;
+import kr.co.dallavex.hcmandroid.Launcher;
 
 /**
  * Controller behind the home-selection list. It rebuilds the list from the cloud's systems,
@@ -205,7 +206,7 @@ public class OSettingsListSelectHomeFrag extends OBaseFragment
 				// The 1018 success note timing out clears the off-site flag and resets the
 				// launcher step to 0, without closing the page.
 				pOMain.m_ComC1.bIsOffSite = false;
-				pOMain.m_Launcher.nStep = 0;
+				pOMain.m_Launcher.nStep = Launcher.PROCESS_START;
 				break;
 			}
 			case 1019:
@@ -216,7 +217,7 @@ public class OSettingsListSelectHomeFrag extends OBaseFragment
 				{
 					pOMain.m_ComCloud.RollBackDB(HCMComCloud.DB_FILE_NAME_SYSTEM);
 					pOMain.m_ComCloud.RollBackDB(HCMComCloud.DB_FILE_NAME_ROOM);
-					pOMain.m_Launcher.nStep = 98;
+					pOMain.m_Launcher.nStep = Launcher.PROCESS_CHECK_C1;
 				}
 				pOMain.CloseCurrentPage(((SettingsListSelectHomeFrag)uiFrag).pMain);
 				puiMain.setCoverDialog(false);
@@ -357,7 +358,7 @@ public class OSettingsListSelectHomeFrag extends OBaseFragment
 					}
 					// Step 99 is set and both DBs are backed up before any download, so a failure
 					// can be rolled back when note 1019 times out.
-					pOMain.m_Launcher.nStep = 99;
+					pOMain.m_Launcher.nStep = Launcher.PROCESS_WATTING;
 					pOMain.m_ComCloud.BackupDB(pOMain.m_ComCloud.pSystem, HCMComCloud.DB_FILE_NAME_SYSTEM);
 					pOMain.m_ComCloud.BackupDB(pOMain.m_ComCloud.pRoom, HCMComCloud.DB_FILE_NAME_ROOM);
 

@@ -2330,18 +2330,16 @@ public class OSNP2WindowListActivity extends OBaseActivity implements InterfaceO
 				
 				ubActivity.bIsAddUI = false;
 				
-				// This literal 100 and the ones below match GET_LIST_COUNT and must change with
-				// it.
-				nStartIndex = nStartIndex - 100;
+				nStartIndex = nStartIndex - GET_LIST_COUNT;
 				if (nStartIndex < 0) nStartIndex = 0;
 
-				if (info.nNo < 100)
+				if (info.nNo < GET_LIST_COUNT)
 				{
 					nListGetCount = info.nNo;
 				}
 				else
 				{
-					nListGetCount = 100;
+					nListGetCount = GET_LIST_COUNT;
 				}
 				
 				Util.Log(String.format("nStartIndex = %d, nListGetCount = %d", nStartIndex, nListGetCount));
@@ -2357,7 +2355,7 @@ public class OSNP2WindowListActivity extends OBaseActivity implements InterfaceO
 				
 				int nTotalNo = m_list.nListTotalCount;
 				nTotalNo = nTotalNo - 1;
-				if (nTotalNo - nStartIndex < 100) {
+				if (nTotalNo - nStartIndex < GET_LIST_COUNT) {
 					nListGetCount = nTotalNo - info.nNo;
 				}
 				if(nListGetCount < 0) {

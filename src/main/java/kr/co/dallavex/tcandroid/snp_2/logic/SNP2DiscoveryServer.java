@@ -44,12 +44,12 @@ public class SNP2DiscoveryServer extends Thread {
         try {
             dsocket = new DatagramSocket();
             dsocket.setSoTimeout(1500);
-            InetAddress address = InetAddress.getByName(System.getProperty("stubs.snp2.discovery", "255.255.255.255"));
+            InetAddress address = InetAddress.getByName(System.getProperty("stubs.snp2.discovery", ServerDefine.SNP2_BROADCAST_SERVER_DEFAULT_IP));
 
             try {
-                String packet = "Search-SNP2Server";
+                String packet = ServerDefine.TEST_BROADCAST_SERVER_SEARCH_INFO_TAG;
                 byte[] buffer = packet.getBytes();
-                DatagramPacket datagram = new DatagramPacket(buffer, buffer.length, address, 57200);
+                DatagramPacket datagram = new DatagramPacket(buffer, buffer.length, address, ServerDefine.TEST_BROADCAST_SERVER_PORT);
                 // The search is sent only once. If sending fails, the loop still listens until
                 // stopped.
                 dsocket.send(datagram);
@@ -61,13 +61,13 @@ public class SNP2DiscoveryServer extends Thread {
             while (!mIsStop && !Thread.currentThread().isInterrupted()) {
                 try {
                     byte[] buffer = new byte[1024];
-                    DatagramPacket dpacket = new DatagramPacket(buffer, 1024, address, 57200);
+                    DatagramPacket dpacket = new DatagramPacket(buffer, 1024, address, ServerDefine.TEST_BROADCAST_SERVER_PORT);
                     dsocket.receive(dpacket);
                     String rtnMsg = new String(dpacket.getData(), 0, dpacket.getLength());
                     DBParser.LogMsg("SNP2DiscoveryServer::run() rtnMsg = " + rtnMsg);
 
                     // reply fields separated by ';': [1] = IP address, [2] starts with the MAC address
-                    String[] array = rtnMsg.split(";");
+                    String[] array = rtnMsg.split(ServerDefine.TEST_BROADCAST_SERVER_NORMAL_SPLIT_TAG);
                     // Takes the first 17 characters of field 2 and strips colons:
                     // "00:11:22:33:44:55" becomes "001122334455". strFindMac must use that form,
                     // with the same letter case. Short or malformed replies throw, are logged, and

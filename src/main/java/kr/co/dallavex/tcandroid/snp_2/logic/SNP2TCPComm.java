@@ -61,25 +61,25 @@ public class SNP2TCPComm {
 		// The port depends on the runtime subclass. Any other type, including this class itself,
 		// falls back to 57000.
 		if ( this instanceof  PandoraComm )
-			m_nCommPort = 57021;
+			m_nCommPort = ServerDefine.PANDORA_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  DeezerComm )
-			m_nCommPort = 57012;
+			m_nCommPort = ServerDefine.DEEZER_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  FavoritesComm )
-			m_nCommPort = 57061;
+			m_nCommPort = ServerDefine.FAVORITES_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  MyMusicComm )
-			m_nCommPort = 57031;
+			m_nCommPort = ServerDefine.MYMUSIC_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  RhapsodyComm )
-			m_nCommPort = 57041;
+			m_nCommPort = ServerDefine.RHAPSODY_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  SettingsMenuComm )
-			m_nCommPort = 57071;
+			m_nCommPort = ServerDefine.SETTINGS_MENU_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  SiriusXMComm )
-			m_nCommPort = 57091;
+			m_nCommPort = ServerDefine.SIRIUSXM_MENU_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  VTunerComm )
-			m_nCommPort = 57081;
+			m_nCommPort = ServerDefine.VTUNER_COMMAND_TCP_SERVER_PORT;
 		else if ( this instanceof  WindowsMediaComm )
-			m_nCommPort = 57051;
+			m_nCommPort = ServerDefine.WINDOWS_MEDIA_COMMAND_TCP_SERVER_PORT;
 		else
-			m_nCommPort = 57000;
+			m_nCommPort = ServerDefine.MUSIC_MENU_COMMAND_TCP_SERVER_PORT;
 	}
 
 	/**
@@ -1028,7 +1028,7 @@ public class SNP2TCPComm {
 		Util.Log(String.format("GetStatusInfo()"));
 		try {
 			// 0. Socket 연결
-			socket = Connection(57011);
+			socket = Connection(ServerDefine.MUSIC_SERVICE_COMMAND_TCP_SERVER_PORT);
 
 			// 1. Now Playing Status Info request send
 			byte[] ID = CommandDefine.SNP_REQ_MUSIC_SERVICE_NOW_PLAYING_STATUS_INFO;
@@ -1079,7 +1079,7 @@ public class SNP2TCPComm {
 		Util.Log(String.format("GetTrackInfo()"));
 		try {
 			// 0. Socket 연결
-			socket = Connection(57011);
+			socket = Connection(ServerDefine.MUSIC_SERVICE_COMMAND_TCP_SERVER_PORT);
 
 			// 1. Now Playing Track Info request send
 			byte[] ID = CommandDefine.SNP_REQ_MUSIC_SERVICE_NOW_PLAYING_TRACK_INFO;
@@ -1127,7 +1127,7 @@ public class SNP2TCPComm {
 		Util.Log(String.format("GetTimeInfo()"));
 		try {
 			// 0. Socket 연결
-			socket = Connection(57011);
+			socket = Connection(ServerDefine.MUSIC_SERVICE_COMMAND_TCP_SERVER_PORT);
 
 			// 1. Now Playing Time Info request send
 			byte[] ID = CommandDefine.SNP_REQ_MUSIC_SERVICE_NOW_PLAYING_TIME_INFO;

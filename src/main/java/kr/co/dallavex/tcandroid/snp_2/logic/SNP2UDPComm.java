@@ -86,8 +86,8 @@ public class SNP2UDPComm
                     Util.Log("종료중이므로 UDPOpen 못함.");
                     throw new Exception("종료중이므로 UDPOpen 못함.");
                 }
-                m_hSockUDP = new MulticastSocket(57100);
-                InetAddress group = InetAddress.getByName("235.123.0.1");
+                m_hSockUDP = new MulticastSocket(ServerDefine.MUSIC_SERVICE_MULTICAST_SERVER_PORT);
+                InetAddress group = InetAddress.getByName(ServerDefine.MUSIC_SERVICE_MULTICAST_SERVER_IP);
                 m_hSockUDP.joinGroup(group);
                 // After 1500 ms without a packet, receive throws SocketTimeoutException, and
                 // OnRecvUDP answers that with a TCP poll.
