@@ -3,6 +3,7 @@ package com.bratevo.hcmandroid.scheduledevent;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -206,10 +207,9 @@ public class ScheduledEventNotificationFrag
         size = ClassCommon.getTextScale(ClassCommon.getTextSizeResourceId(this.pMain, "urc_notification_contents"), this.pMain) + 15;
       }
       // resize two single characters at fixed positions of the content text
-      builder.setSpan(new AbsoluteSizeSpan(size), 75, 76, 33);
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The content must be at least 164 characters long, or
-      // setSpan throws.
-      builder.setSpan(new AbsoluteSizeSpan(size), 163, 164, 33);
+      builder.setSpan(new AbsoluteSizeSpan(size), 75, 76, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      // The content must be at least 164 characters long, or setSpan throws.
+      builder.setSpan(new AbsoluteSizeSpan(size), 163, 164, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       this.ll_noti.setContentText(builder);
     }
   }

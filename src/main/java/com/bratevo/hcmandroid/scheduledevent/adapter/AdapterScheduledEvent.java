@@ -109,8 +109,8 @@ public class AdapterScheduledEvent
     // For example, a parent 1200 px high with a count of 6 gives 200 px rows. A parent not yet
     // laid out gives 0.
     int rowHeight = parent.getHeight() / this.mCtx.getResources().getInteger(R.integer.layout_popup_list_count);
-    // Unit 1 is COMPLEX_UNIT_DIP, so the padding is converted from dp to pixels.
-    float padding = TypedValue.applyDimension(1, this.mCtx.getResources().getInteger(R.integer.layout_popup_list_padding), this.mCtx.getResources().getDisplayMetrics());
+    // The padding is converted from dp to pixels.
+    float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.mCtx.getResources().getInteger(R.integer.layout_popup_list_padding), this.mCtx.getResources().getDisplayMetrics());
     ImageView overlayImage = (ImageView)ViewHolder.get(itemView, R.id.item_img_overlay);
     ImageView iconImage = (ImageView)ViewHolder.get(itemView, R.id.item_img);
     final TextView titleText = (TextView)ViewHolder.get(itemView, R.id.item_title);
@@ -127,8 +127,7 @@ public class AdapterScheduledEvent
     }
     if (item.nOption == 1)
     {
-      // 0 is VISIBLE and 8 is GONE.
-      alarmImage.setVisibility(0);
+      alarmImage.setVisibility(View.VISIBLE);
       if (ClassCommon.isTablet)
       {
         alarmImage.getLayoutParams().width = ClassCommon.getWidth(R.string.urc_entertainment_alram_width_tab, this.mCtx);
@@ -144,7 +143,7 @@ public class AdapterScheduledEvent
     }
     else
     {
-      alarmImage.setVisibility(8);
+      alarmImage.setVisibility(View.GONE);
     }
     if (this.longText != null)
     {
@@ -152,7 +151,7 @@ public class AdapterScheduledEvent
       // read after layout.
       hiddenTitleText.setTextSize(this.textSize);
       hiddenTitleText.setText(getLongText(this.longText));
-      hiddenTitleText.setMaxTextSize(2, ClassCommon.getScaleTextSize(this.mCtx, R.integer.entertainment_listview_main));
+      hiddenTitleText.setMaxTextSize(TypedValue.COMPLEX_UNIT_SP, ClassCommon.getScaleTextSize(this.mCtx, R.integer.entertainment_listview_main));
       hiddenTitleText.requestLayout();
     }
     iconImage.setImageBitmap(bitmap);
@@ -178,13 +177,13 @@ public class AdapterScheduledEvent
         public void onGlobalLayout()
         {
           AdapterScheduledEvent.this.textSize = hiddenTitleText.getTextSize();
-          // Unit 0 is pixels, matching getTextSize.
-          titleText.setTextSize(0, AdapterScheduledEvent.this.textSize);
+          // Pixels, matching getTextSize.
+          titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdapterScheduledEvent.this.textSize);
           titleText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
       });
     } else {
-      titleText.setTextSize(0, this.textSize);
+      titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
     }
     itemView.getLayoutParams().height = rowHeight;
     item.listIconHeight = rowHeight;
@@ -222,7 +221,7 @@ public class AdapterScheduledEvent
       paint.setTextSize(this.textSize);
       paint.getTextBounds(text, 0, text.length(), bounds);
     }
-    textView.setTextSize(0, this.textSize);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
   }
   
   /**

@@ -1051,26 +1051,26 @@ public class AdapterSNP2WindowList extends ArrayAdapter<ClassSNP2SettingsInfo> {
 		// t_fAmPm 0 takes AM/PM from nHour, where under 12 is AM. Mode 1 takes ampm and wraps it
 		// so that a step of ±1 toggles: -1 and 1 give PM, 0 and 2 give AM. Any other mode shows an
 		// empty label and stores ampm as passed.
-		boolean falg = false;
+		boolean isPm = false;
 		String fStr = "AM";
 		switch (t_fAmPm) {
-		case 0:
+		case TYPE_TIME:
 			if (m_nDateNTime.nHour < 12) {
-				falg = false;
+				isPm = false;
 			} else {
-				falg = true;
+				isPm = true;
 			}
-			fStr = (falg) ? "PM" : "AM";
-			ampm = (falg) ? 1 : 0;
+			fStr = (isPm) ? "PM" : "AM";
+			ampm = (isPm) ? 1 : 0;
 			break;
-		case 1:
+		case TYPE_AMPM:
 			if (ampm == 0 || ampm > 1) {
-				falg = false;
+				isPm = false;
 			} else {
-				falg = true;
+				isPm = true;
 			}
-			fStr = (falg) ? "PM" : "AM";
-			ampm = (falg) ? 1 : 0;
+			fStr = (isPm) ? "PM" : "AM";
+			ampm = (isPm) ? 1 : 0;
 			break;
 		default:
 			fStr = "";

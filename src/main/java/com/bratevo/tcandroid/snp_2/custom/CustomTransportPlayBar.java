@@ -329,15 +329,15 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
 		
 		switch (iStatus)
 		{
-			case 2:
+			case PLAY_MENU_STOP:
 				// 停止状态，播放按钮显示
 				ibtnPlay.setVisibility(View.VISIBLE);				
 				break;
-			case 0:	
+			case PLAY_MENU_PAUSED:
 				// 暂停状态，播放按钮显示
 				ibtnPlay.setVisibility(View.VISIBLE);
 				break;
-			case 1:
+			case PLAY_MENU_PLAY:
 				// 播放状态，暂停按钮显示
 				if (mType == 3)			
 					ibtnPause.setVisibility(View.VISIBLE);		
@@ -346,8 +346,8 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
 				else
 					ibtnPause.setVisibility(View.VISIBLE);
 				break;
-			case 4:
-			case 5:
+			case PLAY_MENU_REWIND:
+			case PLAY_MENU_FORWARD:
 				ibtnPlay.setVisibility(View.VISIBLE);
 				break;
 			default:
@@ -380,7 +380,7 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
         	{         		
         		iBtn.setImageResource(R.drawable.trans_skip_back_press);    		        		
         	}
-        	else if ( 3 == action || 1 == action ) 
+        	else if ( MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action ) 
         	{
         		iBtn.setImageResource(R.drawable.trans_skip_back_normal);
         	}
@@ -391,7 +391,7 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
         	{
         		iBtn.setImageResource(R.drawable.trans_stop_press);
         	}      	
-        	else if ( 3 == action || 1 == action ) 
+        	else if ( MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action ) 
         	{
         		iBtn.setImageResource(R.drawable.trans_stop_normal);
         	}
@@ -402,7 +402,7 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
         	{
         		iBtn.setImageResource(R.drawable.trans_pause_press);
         	}
-        	else if ( 3 == action || 1 == action ) 
+        	else if ( MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action ) 
         	{
         		iBtn.setImageResource(R.drawable.trans_pause_normal);
         	}
@@ -413,7 +413,7 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
         	{
         		iBtn.setImageResource(R.drawable.trans_play_press);
         	}
-        	else if ( 3 == action || 1 == action ) 
+        	else if ( MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action ) 
         	{
         		iBtn.setImageResource(R.drawable.trans_play_normal);
         	}
@@ -427,7 +427,7 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
         	{
         		iBtn.setImageResource(R.drawable.trans_skip_ahead_press);
         	}
-        	else if ( 3 == action || 1 == action ) 
+        	else if ( MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action ) 
         	{
         		iBtn.setImageResource(R.drawable.trans_skip_ahead_normal);
         	}
@@ -440,7 +440,7 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
         	{
         		iBtn.setImageResource(R.drawable.trans_rewind_press);
         	}
-        	else if ( 3 == action || 1 == action ) 
+        	else if ( MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action ) 
         	{
         		iBtn.setImageResource(R.drawable.trans_rewind_normal);
         	}
@@ -453,7 +453,7 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
         	{
         		iBtn.setImageResource(R.drawable.trans_forward_press);
         	}
-        	else if ( 3 == action || 1 == action ) 
+        	else if ( MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action ) 
         	{
         		iBtn.setImageResource(R.drawable.trans_forward_normal);
         	}
