@@ -123,14 +123,14 @@ public class CustomButtonKeyboard extends RelativeLayout implements View.OnTouch
 		v_enter_blank.setVisibility(View.GONE);
 		ll_keyboard_function.setOrientation(LinearLayout.VERTICAL);
 		
-		LinearLayout.LayoutParams shifttv = (LinearLayout.LayoutParams) v_shift_blank.getLayoutParams();
-		shifttv.weight = weight;
-		shifttv.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		shifttv.height = 0;
+		LinearLayout.LayoutParams shiftBlankParams = (LinearLayout.LayoutParams) v_shift_blank.getLayoutParams();
+		shiftBlankParams.weight = weight;
+		shiftBlankParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		shiftBlankParams.height = 0;
 		
-		LinearLayout.LayoutParams keyTextBtv = (LinearLayout.LayoutParams) tv_text.getLayoutParams();
-		keyTextBtv.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		keyTextBtv.height = 0;
+		LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) tv_text.getLayoutParams();
+		textParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		textParams.height = 0;
 	}
 	
 	@Override

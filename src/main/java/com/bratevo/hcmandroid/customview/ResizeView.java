@@ -40,20 +40,20 @@ public class ResizeView extends LinearLayout   {
 	    	return;
 	    fittedText = tv.getText().toString();
 	    
-	    float hi = getResources().getDimensionPixelSize(R.dimen.solutions_view_max_font_size);
-	    int height1 = Integer.MAX_VALUE;
-	    while(height1  > usableHeight ) {
+	    float textSizePx = getResources().getDimensionPixelSize(R.dimen.solutions_view_max_font_size);
+	    int measuredHeight = Integer.MAX_VALUE;
+	    while(measuredHeight  > usableHeight ) {
 	        // Max size font
-	        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,hi);
+	        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSizePx);
 	        // Below minSize (10 px) the loop stops even if the text still does not fit.
-	        if(hi < minSize)
+	        if(textSizePx < minSize)
 	        	break;
 		    tv.measure(MeasureSpec.makeMeasureSpec(
 	    			targetWidth, MeasureSpec.EXACTLY), 0);
-	        height1 = tv.getMeasuredHeight();
+	        measuredHeight = tv.getMeasuredHeight();
 	        // Steps of 0.1 px from the max dimension; a max of 40 px can take up to 300 measure
 	        // passes.
-	        hi-=0.1f;
+	        textSizePx-=0.1f;
 	           
 	    }
 	}

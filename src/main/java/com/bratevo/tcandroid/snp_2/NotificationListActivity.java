@@ -2131,12 +2131,12 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                 if (title == null)
                     title = (TextView) findViewById(R.id.tv_title);
 
-                String tpc = getIntent().getStringExtra("title");
+                String strTitle = getIntent().getStringExtra("title");
                 title.setTextColor(getResources().getColor(R.color.white));
                 // The tablet title size comes from notification_title_1, and the phone branch uses
                 // notification_title.
                 title.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.notification_title_1))));
-                setTextStringFace(title, tpc);
+                setTextStringFace(title, strTitle);
 
                 // Layout type 5 has no content text, and content is still null here. Returning
                 // skips the tv_contents fallback, setContentsLocation and the coverView lookup for
@@ -2144,7 +2144,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                 if (m_iListType == 5)
                     return;
 
-                String ctn = getIntent().getStringExtra("content");
+                String strContent = getIntent().getStringExtra("content");
                 // Fallback for layouts without tv_noti_content. The tablet branch sizes it with
                 // notification_1 and the phone branch with notification_contents.
                 if (content == null) {
@@ -2153,7 +2153,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                     content.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.notification_1))));
                     content.setTypeface(face);
                 }
-                setTextStringFace(content, ctn);
+                setTextStringFace(content, strContent);
 
                 setContentsLocation(false);
 
@@ -2845,19 +2845,19 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                 if (title == null)
                     title = (TextView) findViewById(R.id.tv_title);
 
-                String tpc = getIntent().getStringExtra("title");
+                String strTitle = getIntent().getStringExtra("title");
                 title.setTextColor(getResources().getColor(R.color.white));
                 // The phone title size comes from notification_title, and the tablet branch uses
                 // notification_title_1.
                 title.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.notification_title))));
-                setTextStringFace(title, tpc);
+                setTextStringFace(title, strTitle);
 
                 // Type 5 stops after the title. content, setContentsLocation and coverView are
                 // left untouched for it.
                 if (m_iListType == 5)
                     return;
 
-                String ctn = getIntent().getStringExtra("content");
+                String strContent = getIntent().getStringExtra("content");
                 // Fallback for layouts without tv_noti_content, such as the wait layouts.
                 if (content == null) {
                     content = (TextView) findViewById(R.id.tv_contents);
@@ -2865,7 +2865,7 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                     content.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.notification_contents))));
                     content.setTypeface(face);
                 }
-                setTextStringFace(content, ctn);
+                setTextStringFace(content, strContent);
 
                 setContentsLocation(false);
 
@@ -3050,9 +3050,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn1_small") != null) {
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             // The small caption size comes from a string resource parsed with
                             // Float.valueOf and then scaled. A non-numeric resource throws and
                             // ends the call.
@@ -3094,9 +3094,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn1_small") != null) {
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3121,9 +3121,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn2_small") != null) {
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3154,9 +3154,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn1_small") != null) {
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3181,9 +3181,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn2_small") != null) {
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3209,9 +3209,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn3_small") != null) {
-                            String btn1 = hashData.get("btn3_small").toString();
+                            String smallBtn3 = hashData.get("btn3_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn3);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3244,9 +3244,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn1_small") != null) {
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3271,9 +3271,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn2_small") != null) {
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3299,9 +3299,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn3_small") != null) {
-                            String btn1 = hashData.get("btn3_small").toString();
+                            String smallBtn3 = hashData.get("btn3_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn3);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3326,9 +3326,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn4_small") != null) {
-                            String btn1 = hashData.get("btn4_small").toString();
+                            String smallBtn4 = hashData.get("btn4_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_4_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn4);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3361,9 +3361,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn1_small") != null) {
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3388,9 +3388,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn2_small") != null) {
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3416,9 +3416,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn3_small") != null) {
-                            String btn1 = hashData.get("btn3_small").toString();
+                            String smallBtn3 = hashData.get("btn3_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn3);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3444,9 +3444,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
 
                         if (hashData.get("btn4_small") != null) {
-                            String btn1 = hashData.get("btn4_small").toString();
+                            String smallBtn4 = hashData.get("btn4_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_4_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn4);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3471,9 +3471,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         }
 
                         if (hashData.get("btn5_small") != null) {
-                            String btn1 = hashData.get("btn5_small").toString();
+                            String smallBtn5 = hashData.get("btn5_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_5_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn5);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         }
@@ -3638,9 +3638,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
                         // view was set GONE above, where the limit has no visible effect.
                         if (hashData.get("btn1_small") != null) {
                             tvComment1.setMaxLines(1);
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3681,9 +3681,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn1_small") != null) {
                             tvComment1.setMaxLines(1);
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3712,9 +3712,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn2_small") != null) {
                             tvComment2.setMaxLines(1);
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3750,9 +3750,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn1_small") != null) {
                             tvComment1.setMaxLines(1);
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3781,9 +3781,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn2_small") != null) {
                             tvComment2.setMaxLines(1);
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3813,9 +3813,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn3_small") != null) {
                             tvComment3.setMaxLines(1);
-                            String btn1 = hashData.get("btn3_small").toString();
+                            String smallBtn3 = hashData.get("btn3_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn3);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3852,9 +3852,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn1_small") != null) {
                             tvComment1.setMaxLines(1);
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3883,9 +3883,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn2_small") != null) {
                             tvComment2.setMaxLines(1);
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3915,9 +3915,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn3_small") != null) {
                             tvComment3.setMaxLines(1);
-                            String btn1 = hashData.get("btn3_small").toString();
+                            String smallBtn3 = hashData.get("btn3_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn3);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3946,9 +3946,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn4_small") != null) {
                             tvComment4.setMaxLines(1);
-                            String btn1 = hashData.get("btn4_small").toString();
+                            String smallBtn4 = hashData.get("btn4_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_4_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn4);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -3982,9 +3982,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn1_small") != null) {
                             tvComment1.setMaxLines(1);
-                            String btn1 = hashData.get("btn1_small").toString();
+                            String smallBtn1 = hashData.get("btn1_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_1_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn1);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -4013,9 +4013,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn2_small") != null) {
                             tvComment2.setMaxLines(1);
-                            String btn1 = hashData.get("btn2_small").toString();
+                            String smallBtn2 = hashData.get("btn2_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_2_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn2);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -4045,9 +4045,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn3_small") != null) {
                             tvComment3.setMaxLines(1);
-                            String btn1 = hashData.get("btn3_small").toString();
+                            String smallBtn3 = hashData.get("btn3_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_3_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn3);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -4077,9 +4077,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn4_small") != null) {
                             tvComment4.setMaxLines(1);
-                            String btn1 = hashData.get("btn4_small").toString();
+                            String smallBtn4 = hashData.get("btn4_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_4_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn4);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {
@@ -4108,9 +4108,9 @@ public class NotificationListActivity extends BaseActivity implements View.OnCli
 
                         if (hashData.get("btn5_small") != null) {
                             tvComment5.setMaxLines(1);
-                            String btn1 = hashData.get("btn5_small").toString();
+                            String smallBtn5 = hashData.get("btn5_small").toString();
                             tvTitle = (TextView) findViewById(R.id.tv_noti_btn_5_small);
-                            tvTitle.setText(btn1);
+                            tvTitle.setText(smallBtn5);
                             tvTitle.setTextSize(ClassCommon.getScaleTextSize(getApplicationContext(), Float.valueOf(getString(R.string.snp2_notifiaction_small_text))));
                             tvTitle.setTypeface(face);
                         } else {

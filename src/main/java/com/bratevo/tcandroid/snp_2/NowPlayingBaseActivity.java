@@ -635,7 +635,7 @@ public class NowPlayingBaseActivity extends BaseActivity implements InterfaceTKP
 
         final ImageView artWork = (ImageView) findViewById(R.id.img_art_work);
         // Types 5 and 6 keep their aspect ratio. All others are stretched to fill.
-        if (mTypeNowPlaying == 5 || mTypeNowPlaying == 6) {
+        if (mTypeNowPlaying == NOW_PLAYING_SIRIUS_XM_CHANNEL || mTypeNowPlaying == NOW_PLAYING_SIRIUS_XM_ON_DEMAND) {
           artWork.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
           artWork.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -701,7 +701,7 @@ public class NowPlayingBaseActivity extends BaseActivity implements InterfaceTKP
           img = BitmapFactory.decodeResource(getResources(), m_ImgLgResId, options);
         }
         ImageView artWork = (ImageView) findViewById(R.id.img_art_work);
-        if (mTypeNowPlaying == 5 || mTypeNowPlaying == 6) {
+        if (mTypeNowPlaying == NOW_PLAYING_SIRIUS_XM_CHANNEL || mTypeNowPlaying == NOW_PLAYING_SIRIUS_XM_ON_DEMAND) {
           artWork.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
           artWork.setScaleType(ImageView.ScaleType.FIT_XY);

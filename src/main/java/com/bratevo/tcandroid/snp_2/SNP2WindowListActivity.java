@@ -893,19 +893,19 @@ public class SNP2WindowListActivity extends BaseActivity
 			{
 				if(mType == TYPE_FAVORITES_DELETE || mType == TYPE_FAVORITES_REORDER)
 				{	
-					int scrRivateY = 0; 
+					int rowsAboveY = 0; 
 					for(int i = 0; i < list.getFirstVisiblePosition(); ++i) 
 					{ 
-						scrRivateY += iRowHeight;
+						rowsAboveY += iRowHeight;
 					} 
 					
-					int scrRivatePointY = -1 * list.getChildAt(0).getTop();
+					int firstRowOffsetY = -1 * list.getChildAt(0).getTop();
 					int iAplyMargin = 11;
 					// The number column is scrolled by the list's pixel offset: rows above the
 					// first visible one times iRowHeight, plus how far that row is scrolled off
 					// the top, plus an 11 px margin. For example, first visible position 3, row
 					// height 40 and child top -15 give 120 + 15 + 11 = 146.
-					int iPosition = scrRivatePointY+scrRivateY + iAplyMargin;
+					int iPosition = firstRowOffsetY+rowsAboveY + iAplyMargin;
 					
 					ScrollView numscroll = (ScrollView)findViewById(R.id.sv_favorites_number);
 					if(numscroll == null)

@@ -184,7 +184,7 @@ public class AdapterEnterTainment extends BaseAdapter {
 		//------------------------------------
 
 		//------------------------------------
-		//Dummy hidden text for AutoTextView setting.
+		//Dummy hidden text for AutofitTextView setting.
 		if (longText != null) {
 			// Set the text size of the dummy hidden text. The text size should
 			// be consistent with the other texts.

@@ -348,18 +348,18 @@ public class FastScrollFrameLayout extends FrameLayout implements AbsListView.On
         
         int sectionIndex = -1; // 目前頁次
         if (sections != null && sections.length > 1) {
-            final int stage = sections.length;
-            // Position 1.0 yields stage, so the index is clamped to the last section.
-            sectionIndex = (int) (position * ((float)stage));
-            if (sectionIndex >= stage) {
-                sectionIndex = stage - 1;
+            final int sectionCount = sections.length;
+            // Position 1.0 yields sectionCount, so the index is clamped to the last section.
+            sectionIndex = (int) (position * ((float)sectionCount));
+            if (sectionIndex >= sectionCount) {
+                sectionIndex = sectionCount - 1;
             }
             
             SectionIndexer baseAdapter = (SectionIndexer) mListAdapter;
             int maxTo = baseAdapter.getPositionForSection(sectionIndex);
             
             int nextIndex = (sectionIndex + 1);
-            int minTo = (sectionIndex < stage - 1 ? 
+            int minTo = (sectionIndex < sectionCount - 1 ? 
             		baseAdapter.getPositionForSection(nextIndex) : count);
             
             // Quick hack to get the first item to show section header
@@ -380,14 +380,14 @@ public class FastScrollFrameLayout extends FrameLayout implements AbsListView.On
             int skipIndex = nextIndex + 1;
             // Later sections starting at the same item are empty too. Advancing nextIndex widens
             // the slice so the interpolation does not stall on them.
-            while (skipIndex < stage && baseAdapter.getPositionForSection(skipIndex) == minTo) {
+            while (skipIndex < sectionCount && baseAdapter.getPositionForSection(skipIndex) == minTo) {
                 skipIndex++;
                 nextIndex++;
             }
             
             // Rela position = maxTo + (minTo - maxTo) * % : 0 < % < 1
-            float fPercentage = (float)sectionIndex / stage;
-            float fPercentageNext = (float) nextIndex / stage;
+            float fPercentage = (float)sectionIndex / sectionCount;
+            float fPercentageNext = (float) nextIndex / sectionCount;
             // Interpolates linearly inside the chosen section's slice of 0..1, from its first item
             // maxTo to the next section's first item minTo. Example: 4 sections, position 0.6
             // gives section 2 (slice 0.5 to 0.75). With maxTo 20 and minTo 40 this is 20 + 20 *

@@ -1116,7 +1116,7 @@ public class CustomSNP2OptionBar extends LinearLayout implements View.OnTouchLis
 
 
 	/**
-	 * 세로 모드 - Control Icon PopUpWindow 생성
+	 * 세로 모드 - Control Icon PopupWindow 생성
 	 * @param pxHeight
 	 */
 	public void createCtrlBarPopup(int pxHeight) {
@@ -1191,7 +1191,7 @@ public class CustomSNP2OptionBar extends LinearLayout implements View.OnTouchLis
 	}
 
 	/**
-	 * 가로 모드 - Control Icon PopUpWindow 생성
+	 * 가로 모드 - Control Icon PopupWindow 생성
 	 * @param pxHeight
 	 * @param pxWidth
 	 */
@@ -1257,7 +1257,7 @@ public class CustomSNP2OptionBar extends LinearLayout implements View.OnTouchLis
 	}
 
 	/**
-	 * Control PopUpWindow 종료
+	 * Control PopupWindow 종료
 	 */
 	public void closeCtrlBarPopup() {
 		if (ClassCommon.isTablet) return;
@@ -1278,7 +1278,7 @@ public class CustomSNP2OptionBar extends LinearLayout implements View.OnTouchLis
 	}
 
 	/**
-	 * Control PopUpWindow를 띄우고 10초 후 닫히도록 타이머를 동작 시켜준다
+	 * Control PopupWindow를 띄우고 10초 후 닫히도록 타이머를 동작 시켜준다
 	 */
 	public void openCtrlBarPopup(View v) {
 		if (ClassCommon.isTablet) { 
@@ -1321,7 +1321,7 @@ public class CustomSNP2OptionBar extends LinearLayout implements View.OnTouchLis
 	}
 
 	/**
-	 * Control PopUpWindow Closing 후 Option Background 버튼 이미지 변경
+	 * Control PopupWindow Closing 후 Option Background 버튼 이미지 변경
 	 */
 	public void closeCtrlBarPopup(boolean bCheckMenuPress) {
 		// Phones only. bCheckMenuPress true forces the options image back to normal. The handler
