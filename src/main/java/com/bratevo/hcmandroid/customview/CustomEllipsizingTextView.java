@@ -40,7 +40,9 @@ public class CustomEllipsizingTextView extends TextView {
     private boolean programmaticChange;
     private String fullText;
     /**
-     * -1 means no line limit; resetText then shows fullText unchanged.
+     * Read through getMaxLines, which gives -1 (no line limit; resetText then shows fullText
+     * unchanged) until setMaxLines has run. There is no initializer: TextView's constructor may
+     * call setMaxLines before this class's field initializers would run, and one would undo it.
      */
     private int maxLines;
     private boolean maxLinesSet;

@@ -83,6 +83,8 @@ public class OtherButton extends Button implements View.OnTouchListener {
                 mSetOnLongPressListener.onPressed(buttonView);
             }
 
+            // Reset for every new press so the previous press's long-press state does not carry
+            // over.
             bCompletedLogic = false;
             longClickSensor = new Thread(new MyDelayedAction(buttonView));
             longClickSensor.start();
@@ -149,9 +151,6 @@ public class OtherButton extends Button implements View.OnTouchListener {
         @Override
         public void run() {
             try {
-                // Reset for every new press so the previous press's long-press state does not
-                // carry over.
-                bCompletedLogic = false;
                 Thread.sleep(delayMs);
                 doBusinessLogic();
             } catch (InterruptedException ignored) {

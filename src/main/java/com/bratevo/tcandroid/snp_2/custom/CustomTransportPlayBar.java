@@ -258,7 +258,6 @@ public class CustomTransportPlayBar extends LinearLayout  implements View.OnTouc
 				m_bSkipBackNormalStatus = false;
 				// The listener stays attached; the cleared flag alone makes onTouch ignore skip
 				// back until showSkipMinus(IMAGE_NORMAL) restores the image and flag.
-				ibtnSkipBack.setOnTouchListener(this);
 				ibtnStop		.setVisibility( View.GONE );
 				ibtnStop_1		.setVisibility( View.GONE );
 				ibtnPause		.setVisibility( View.VISIBLE );

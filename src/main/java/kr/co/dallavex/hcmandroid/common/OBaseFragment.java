@@ -179,7 +179,7 @@ public class OBaseFragment {
 	/**
 	 * Waits for the given thread to end, so a release is sent only after the press before it.
 	 */
-	protected static void waitForThread(Thread th)
+	public static void waitForThread(Thread th)
 	{
 		if( th == null ) return;
 		try {

@@ -12,6 +12,7 @@ import com.bratevo.hcmandroid.settings.SettingsListFrag;
 import kr.co.dallavex.hcmandroid.CUtil;
 import kr.co.dallavex.hcmandroid.DBParser;
 import kr.co.dallavex.hcmandroid.OMainActivity;
+import kr.co.dallavex.hcmandroid.common.OBaseFragment;
 import kr.co.dallavex.tcandroid.snp_2.OSNP2MainActivity;
 
 public class OCustomNavigationBar
@@ -110,13 +111,7 @@ public class OCustomNavigationBar
 				{
 					public void run() 
 					{
-						if (thPrev != null) {
-							try {
-								thPrev.join();
-							} catch (InterruptedException ie) {
-								Thread.currentThread().interrupt();
-							}
-						}
+						OBaseFragment.waitForThread(thPrev);
 						String nId = getMacroId(v);
 								
 						if( nId.length() == 0 )
