@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -13,6 +14,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import kr.co.dallavex.hcmandroid.HCMComC1;
+import kr.co.dallavex.hcmandroid.OMainActivity;
+import stubs.home.HomeStandIns;
 
 /** Scheduled events of Main House's Living Room: the list, on/off, start now, days, time, scene and timer. */
 public class EventsJobTest extends JobTestBase {
@@ -54,7 +59,7 @@ public class EventsJobTest extends JobTestBase {
         return row.findViewById(arrow);
     }
 
-    /** On/off is posted; when another phone changed the events since they were read, the 409 notice shows and the list is reread. */
+    /** On/off is posted; when another phone changed the events since they were read, the 409 notice shows and the list is reread; when the link drops, the failure shows and the event keeps its state. */
     @Test
     public void turningAnEventOffIsSavedAndAConflictShowsItsNotice() throws Exception {
         reachMainPage();
@@ -74,6 +79,19 @@ public class EventsJobTest extends JobTestBase {
         waitForText("The Event is currently turned off.", 10000);
         assertEquals(0, savedEvent(1).get("default_state").getAsInt());
         assertEquals(0, savedEvent(3).get("default_state").getAsInt());
+
+        // The link to the controller drops while on/off is saved: the failure shows and the cover goes; the event stays off.
+        tapWhenFree("Good Morning", 10000);
+        waitForText("Turn Event On", 5000);
+        waitUncovered();
+        HomeStandIns.stop();
+        tapText("Turn Event On", 5000);
+        waitForText("Save Turn Event Failed", 10000);
+        HomeStandIns.start();
+        assertEquals(0, ((HCMComC1) OMainActivity.obj.m_ComC1).pScheduledEventInfo.GetEvent(1).default_state);
+        host.runUntil(10000, a -> host.findText("Save Turn Event Failed") == null);
+        waitUncovered();
+        assertNull(topView(R.id.cover_view));
     }
 
     /** Edit: Wednesday added to the days, the hour moved on by one, another Z-Wave scene linked; Save posts them together. */

@@ -343,8 +343,8 @@ public class OEventMainFrag extends OBaseFragment implements BaseFragment.OnClos
 				try {
 					ScheduledEventInfo.ScheduledEvent scheduledEvent = pOMain.m_ComC1.pScheduledEventInfo.GetEvent(m_item.nId);
 					// The state is flipped in memory before SetScheduledEventData sends it. 409
-					// shows the mismatch page, a result below 1 is treated as failure, and
-					// otherwise the page matches the new state.
+					// shows the mismatch page, a result below 1 flips it back and shows the
+					// failure, and otherwise the page matches the new state.
 					scheduledEvent.default_state =  scheduledEvent.default_state == 1 ? 0 : 1;
 					nRvTemp = pOMain.m_ComC1.SetScheduledEventData();
 					
@@ -352,6 +352,7 @@ public class OEventMainFrag extends OBaseFragment implements BaseFragment.OnClos
 						// events do not match the base station
 						ShowNotiPage(5900, 3000, null);
 					}else if(nRvTemp < 1){
+						scheduledEvent.default_state =  scheduledEvent.default_state == 1 ? 0 : 1;
 						throw new Exception("Save Turn Event Failed");
 					}else if(scheduledEvent.default_state == 1){
 						ShowNotiPage(5004, 3000, null);
@@ -362,6 +363,7 @@ public class OEventMainFrag extends OBaseFragment implements BaseFragment.OnClos
 				} catch (Exception e) {
 					DBParser.LogMsg("OEventMainFrag::SetTrunEvent() Error : " + e);
 					e.printStackTrace();
+					pOMain.ShowNotiPage(e);
 				} finally {
 					// The spinner is hidden on every exit from the thread, including failures.
 					pOMain.HideSpinner();
