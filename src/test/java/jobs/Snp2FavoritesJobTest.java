@@ -15,11 +15,17 @@ import com.bratevo.tcandroid.snp_2.SNP2WindowListActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.List;
+
+import stubs.snp2.Snp2StandIn;
+
 /** The device's favorites: the list, playing one (by a tap and from its hold menu), adding from a hold menu and from now playing, sorting, deleting and reordering. */
 public class Snp2FavoritesJobTest extends Snp2JobTestBase {
 
     @Test
-    public void favoritesAddedFromAHoldMenuAndFromNowPlayingAreListedAndPlay() {
+    public void favoritesAddedFromAHoldMenuAndFromNowPlayingAreListedAndPlay() throws Exception {
         openMusic();
         choose("Pandora");
         waitForText("Stations:", 15000);
@@ -54,6 +60,25 @@ public class Snp2FavoritesJobTest extends Snp2JobTestBase {
         inOrder("Morning Acoustic", "Sunday Pop Radio", "Road Trip");
         choose("Sunday Pop Radio");
         waitOn(NowPlayingPandoraActivity.class, "Pandora \u2022 Sunday Pop Radio");
+
+        // The device's vTuner service stops answering: playing its favorite shows the failure, not a now-playing page.
+        toMusicMenu();
+        choose("Favorites");
+        waitOn(FavoritePopUPActivity.class, "Favorites \u2022 User Sorted");
+        closeVTunerPort();
+        choose("Harbor FM");
+        waitForText("Connection refused", 10000);
+    }
+
+    /** Closes the stand-in's vTuner port (57081); its other services stay up. */
+    @SuppressWarnings("unchecked")
+    private static void closeVTunerPort() throws Exception {
+        Field running = Snp2StandIn.class.getDeclaredField("running"), servers = Snp2StandIn.class.getDeclaredField("servers");
+        running.setAccessible(true);
+        servers.setAccessible(true);
+        for (ServerSocket s : (List<ServerSocket>) servers.get(running.get(null)))
+            if (s.getLocalPort() == 57081)
+                s.close();
     }
 
     @Test

@@ -161,7 +161,7 @@ public final class Snp2StandIn implements AutoCloseable {
     // ---------------------------------------------------------------- TCP: one request per connection
 
     private void accept(ServerSocket ss) {
-        while (!closed) {
+        while (!closed && !ss.isClosed()) {
             try {
                 Socket s = ss.accept();
                 workers.execute(() -> serve(s, ss.getLocalPort()));

@@ -656,8 +656,7 @@ public class VTunerComm extends SNP2TCPComm {
 	}
 
 	public void playVTunerHold(	SNP2_ITEM_LIST mITEMList, ClassSNP2SettingsInfo mClass, int btOptionsType, int btListType, boolean dummy ) throws Exception {
-		// dummy is never read. Any exception from the inner call is printed here and not passed
-		// on, even though the signature declares throws.
+		// dummy is never read. Any exception from the inner call is printed here and passed on.
 		try {
 			ClassSNP2BrowserInfo mClass2 = new ClassSNP2BrowserInfo();
 
@@ -680,6 +679,7 @@ public class VTunerComm extends SNP2TCPComm {
 		}
 		catch( Exception e ) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
