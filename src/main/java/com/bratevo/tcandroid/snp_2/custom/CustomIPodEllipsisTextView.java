@@ -138,10 +138,11 @@ public class CustomIPodEllipsisTextView extends TextView{
 
                 final Layout layout = this.getLayout();
                 if (layout != null) {
-                    // Start a few characters before the end of the last allowed line. Add one
-                    // character per pass until the text plus suffix overflows, then step back one.
+                    // Start a few characters before the end of the last allowed line, or at 0 when
+                    // that line ends before the suffix's length. Add one character per pass until
+                    // the text plus suffix overflows, then step back one.
                     // Example: line end 40 with the 5-character "... :" starts at 35.
-                    for (int i = layout.getLineEnd(max_lines - 1) - ellipsisText.length(); i < length; i++) {
+                    for (int i = Math.max(0, layout.getLineEnd(max_lines - 1) - ellipsisText.length()); i < length; i++) {
                         String ellipsisStr = text.substring(0, i).trim() + ellipsisText;
                         super.setText(ellipsisStr);
                         if (this.getLineCount() > max_lines) {
@@ -185,7 +186,7 @@ public class CustomIPodEllipsisTextView extends TextView{
                     final Layout layout = CustomIPodEllipsisTextView.this.getLayout();
 
                     if (layout != null) {
-                        for( int i = layout.getLineEnd( max_lines - 1 ) - ellipsisText.length(); i < length; i++ ) {
+                        for( int i = Math.max( 0, layout.getLineEnd( max_lines - 1 ) - ellipsisText.length() ); i < length; i++ ) {
                             String ellipsisStr = text.substring(0, i).trim() + ellipsisText;
                             setText(ellipsisStr);
                             if( getLineCount() > max_lines ) {
