@@ -282,8 +282,7 @@ public class AppLauncherManager extends MainActivity{
             if(_info.activityInfo.applicationInfo.packageName.equals(strPackage)){
                 try {
                     int dot;
-                    // i ends one past the last dot: for "com.example.app" i is 12, so the returned
-                    // path ends in "app.png".
+                    // i ends one past the last dot: for "com.example.app" i is 12.
                     while((dot = strPackage.indexOf(".", i)) != -1){
                         i = dot + 1;
                     }
@@ -294,7 +293,7 @@ public class AppLauncherManager extends MainActivity{
                 } catch (IOException e) {
                 }
 
-		/* Make Link img path.(only exist bitmap so, it can be created local storage) */            return ICON_DIR_PATH + "/" + strPackage.substring(i, strPackage.length()) + ".png";
+		/* Make Link img path.(only exist bitmap so, it can be created local storage) */            return ICON_DIR_PATH + "/" + strPackage.substring(0, strPackage.length()) + ".png";
             }
         }
         return nRet;
