@@ -18,7 +18,7 @@ public class HardButtonIdTable
 
 		htId.put( "VOL UP"	, 0x113 );
 		htId.put( "VOL DOWN", 0x114 );
-		htId.put( "MUTE "	, 0x115 );		
+		htId.put( "MUTE"	, 0x115 );		
 		htId.put( "PRE CH"	, 0x116 );
 		htId.put( "CH UP"	, 0x117 );
 		htId.put( "CH DOWN"	, 0x118 );
