@@ -79,6 +79,7 @@ public class CUtil
 			try
 			{
 				fout = new RandomAccessFileEX(dir2, "rw");
+				fout.setLength(0);
 				int cnt ; 
 					
 				while( (cnt = fin.read(buffer)) >= 0 )
